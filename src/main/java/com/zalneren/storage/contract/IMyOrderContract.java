@@ -1,0 +1,15 @@
+package com.zalneren.storage.contract;
+
+import com.zalneren.storage.base.BaseView;
+
+/**
+ * Both interfaces declare no methods, so implementing them adds nothing beyond BaseView.
+ */
+public interface IMyOrderContract {
+    interface IMyOrderModel{
+
+    }
+    interface IMyOrderView extends BaseView{
+
+    }
+}

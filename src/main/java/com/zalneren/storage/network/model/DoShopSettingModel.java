@@ -1,0 +1,130 @@
+package com.zalneren.storage.network.model;
+
+/**
+ * The int status and type fields default to 0 when never set, so an unset flag cannot be told
+ * apart from an explicit 0.
+ */
+public class DoShopSettingModel {
+
+    private String userName;
+    private int isExamine;
+    private int certificationStatus;
+    private String name;
+    private int personalServiceStatus;
+    private int platformServiceStatus;
+    private String qrCode;
+    /**
+     * Both ratios are boxed Doubles, so unlike the int flags they stay null until set. Code that
+     * unboxes them to double must check for null first, or it throws.
+     */
+    private Double shopkeeperManageRatio;
+    private Double shopkeeperRatio;
+    private int startUsingStatus;
+    private int type;
+    private String userId;
+    private String wechatNumber;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public int getIsExamine() {
+        return isExamine;
+    }
+
+    public void setIsExamine(int isExamine) {
+        this.isExamine = isExamine;
+    }
+
+    public int getCertificationStatus() {
+        return certificationStatus;
+    }
+
+    public void setCertificationStatus(int certificationStatus) {
+        this.certificationStatus = certificationStatus;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getPersonalServiceStatus() {
+        return personalServiceStatus;
+    }
+
+    public void setPersonalServiceStatus(int personalServiceStatus) {
+        this.personalServiceStatus = personalServiceStatus;
+    }
+
+    public int getPlatformServiceStatus() {
+        return platformServiceStatus;
+    }
+
+    public void setPlatformServiceStatus(int platformServiceStatus) {
+        this.platformServiceStatus = platformServiceStatus;
+    }
+
+    public String getQrCode() {
+        return qrCode;
+    }
+
+    public void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
+    }
+
+    public Double getShopkeeperManageRatio() {
+        return shopkeeperManageRatio;
+    }
+
+    public void setShopkeeperManageRatio(Double shopkeeperManageRatio) {
+        this.shopkeeperManageRatio = shopkeeperManageRatio;
+    }
+
+    public Double getShopkeeperRatio() {
+        return shopkeeperRatio;
+    }
+
+    public void setShopkeeperRatio(Double shopkeeperRatio) {
+        this.shopkeeperRatio = shopkeeperRatio;
+    }
+
+    public int getStartUsingStatus() {
+        return startUsingStatus;
+    }
+
+    public void setStartUsingStatus(int startUsingStatus) {
+        this.startUsingStatus = startUsingStatus;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getWechatNumber() {
+        return wechatNumber;
+    }
+
+    public void setWechatNumber(String wechatNumber) {
+        this.wechatNumber = wechatNumber;
+    }
+}
