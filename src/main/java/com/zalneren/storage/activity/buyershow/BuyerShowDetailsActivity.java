@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.zalneren.storage.R;
 import com.zalneren.storage.adapter.ShrimkAdapter;
@@ -42,7 +42,7 @@ import com.zalneren.storage.presenter.BuyerShowDetailsPresenter;
 import com.zalneren.storage.utils.ControlUtil;
 import com.zalneren.storage.utils.Display;
 import com.zalneren.storage.utils.ImageLoader;
-import com.zalneren.storage.views.Banner;
+import com.youth.banner.Banner;
 import com.zalneren.storage.views.CircleImageView;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;

@@ -59,7 +59,7 @@ public class BuyerShowJs {
      */
     private Map<String, String> delStr(String str) {
 
-        ParamMap<String, String> objectMap = new ParamMap<>();
+        ParamMap objectMap = new ParamMap();
 
         try {
             JSONObject jsonObject = new JSONObject(str);

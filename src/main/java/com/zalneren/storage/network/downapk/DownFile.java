@@ -1,5 +1,7 @@
 package com.zalneren.storage.network.downapk;
 
+import com.zalneren.storage.utils.Constant;
+
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -34,7 +36,7 @@ public class DownFile {
         okb.retryOnConnectionFailure(true);
         okb.connectTimeout(60, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.depot-service.example/")
+                .baseUrl(Constant.baseUrl())
                 .client(okb.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

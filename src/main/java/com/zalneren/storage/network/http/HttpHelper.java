@@ -7,6 +7,7 @@ import com.ayvytr.okhttploginterceptor.LoggingLevel;
 import com.google.common.io.BaseEncoding;
 import com.google.gson.Gson;
 import com.zalneren.storage.application.MyApplication;
+import com.zalneren.storage.utils.Constant;
 import com.zalneren.storage.utils.LogUtil;
 
 import java.io.IOException;
@@ -82,7 +83,7 @@ public class HttpHelper {
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.depot-service.example/")
+                .baseUrl(Constant.baseUrl())
                 .build();
     }
 
@@ -154,7 +155,7 @@ public class HttpHelper {
         BaseEncoding base64Pwd = BaseEncoding.base64();
         String newPwd = base64Pwd.encode(pwd.getBytes());
         String token = MyApplication.getToken();
-        String url = "https://api.depot-service.example/" + "system/user/checkToken?userCode=" + userCode + "&pwd=" + newPwd + "&token=" + token;
+        String url = Constant.baseUrl() + "system/user/checkToken?userCode=" + userCode + "&pwd=" + newPwd + "&token=" + token;
 
         Request request = new Request.Builder().url(url).build();
         Call call = mOkHttpClient.newCall(request);

@@ -4,6 +4,7 @@ import com.ayvytr.okhttploginterceptor.LoggingInterceptor;
 import com.ayvytr.okhttploginterceptor.LoggingLevel;
 import com.google.common.io.BaseEncoding;
 import com.zalneren.storage.application.MyApplication;
+import com.zalneren.storage.utils.Constant;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class NewHttpHelper {
                 .client(mOkHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.depot-service.example/")
+                .baseUrl(Constant.baseUrl())
                 .build();
     }
 
@@ -76,7 +77,7 @@ public class NewHttpHelper {
         BaseEncoding base64Pwd = BaseEncoding.base64();
         String newPwd = base64Pwd.encode(pwd.getBytes());
         String token = MyApplication.getToken();
-        String url = "https://api.depot-service.example/" + "system/user/checkToken?userCode=" + userCode + "&pwd=" + newPwd + "&token=" + token;
+        String url = Constant.baseUrl() + "system/user/checkToken?userCode=" + userCode + "&pwd=" + newPwd + "&token=" + token;
 
         Request request = new Request.Builder().url(url).build();
         OkHttpClient client = new OkHttpClient();
