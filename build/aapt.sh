@@ -12,6 +12,7 @@ unpack() { # $1 = aar dir, $2 = class output dir
     d="$t/aar-x/$1/$(basename "$aar" .aar)"
     if [ ! -f "$d/.done" ] || [ "$aar" -nt "$d/.done" ]; then
       rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+      case "$d" in */refresh-*) python3 "$base/build/jetify.py" "$d/classes.jar" "$d/classes.jx" && mv "$d/classes.jx" "$d/classes.jar";; esac
       [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' >/dev/null 2>&1 || true
       for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*' >/dev/null 2>&1 || true; done
       if [ -d "$d/res" ]; then # aapt v1 fixes

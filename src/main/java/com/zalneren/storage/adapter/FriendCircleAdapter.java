@@ -97,7 +97,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
                 Bitmap bitmap = retriever.getFrameAtTime(1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // The retriever is released once the frame is taken; the bitmap is still used
                 // after this.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 holder.riv.setImageBitmap(bitmap);
             } else {
                 holder.vedioSiv.setVisibility(View.GONE);

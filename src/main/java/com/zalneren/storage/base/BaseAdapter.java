@@ -79,6 +79,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     }
 
     /**
+     * Same as updateData: shows data instead of the current list.
+     */
+    public void notifyDataSetChanged(List<T> data) {
+        updateData(data);
+    }
+
+    /**
      * Appends a page to the end of the data.
      */
     public void addAll(List<T> data) {

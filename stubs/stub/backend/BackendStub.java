@@ -1,0 +1,518 @@
+/*
+ * Stand-in for the app's server (https://api.depot-service.example/), written for tests and runs
+ * on this machine. It is not that server and knows none of its business rules: it answers the
+ * paths of network/interfaces from an in-memory store seeded from seed.json, in the app's envelope
+ * {"code":"100000","msg":...,"data":...}, and keeps what the app adds, changes or removes until
+ * it stops. Which path reads or writes which collection is data: see "routes" in seed.json.
+ */
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Loopback HTTP server on 127.0.0.1. {@link #start()} picks a free port; {@link #baseUrl()} is
+ * what the app's HTTP helpers take as base URL (system property "storage.api.url").
+ * <p>
+ * A route is {"op", "c" (collection), "key" (default "id"), "param" (request field holding the
+ * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
+ * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
+ * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
+ * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
+ * fields that is present; a request field holding an array matches any of its values.
+ * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
+ * body is the field "ids".
+ */
+public final class BackendStub {
+    private static final String OK = "100000";
+    private static final String TOKEN_EXPIRED = "110";
+    private static final Set<String> PAGING = new HashSet<>(Arrays.asList("pageNum", "pageSize"));
+
+    private final HttpServer server;
+    private final JsonObject routes;
+    private final JsonObject auth;
+    private final JsonObject db;
+    private final JsonObject joins;
+    private final Set<String> tokens = new HashSet<>();
+    private long nextId = 1000;
+
+    private BackendStub(JsonObject seed, int port) throws IOException {
+        routes = seed.getAsJsonObject("routes");
+        auth = seed.getAsJsonObject("auth");
+        db = seed.getAsJsonObject("data");
+        joins = seed.getAsJsonObject("joins");
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on a free port with the seed from the class path or stubs/stub/backend/seed.json. */
+    public static BackendStub start() throws IOException {
+        return start(0);
+    }
+
+    /**
+     * Port 0 picks a free one. The seed is the file named by system property "storage.stub.seed",
+     * else stub/backend/seed.json on the class path, else stubs/stub/backend/seed.json under the
+     * working directory (the project root for mvn).
+     */
+    public static BackendStub start(int port) throws IOException {
+        String file = System.getProperty("storage.stub.seed");
+        InputStream in = file == null ? BackendStub.class.getResourceAsStream("seed.json") : null;
+        if (in == null) {
+            in = Files.newInputStream(Paths.get(file != null ? file : "stubs/stub/backend/seed.json"));
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new BackendStub(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Runs the stand-in until the process ends: {@code java stub.backend.BackendStub [port]}. */
+    public static void main(String[] args) throws IOException {
+        BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("storage.api.url=" + stub.baseUrl());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonObject reply;
+        try {
+            String path = ex.getRequestURI().getPath().substring(1);
+            JsonObject route = routes.getAsJsonObject(path);
+            JsonObject p = params(ex);
+            synchronized (this) {
+                reply = route == null ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
+            }
+            if (reply == null) {
+                status = 404;
+                reply = envelope("404", "no route for " + path, JsonNull.INSTANCE);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = envelope("500", String.valueOf(e), JsonNull.INSTANCE);
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject params(HttpExchange ex) throws IOException {
+        JsonObject p = new JsonObject();
+        fields(ex.getRequestURI().getRawQuery(), p, true);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (type.contains("x-www-form-urlencoded")) {
+            fields(body, p, false);
+        } else if (body.startsWith("{")) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
+        } else if (body.startsWith("[")) {
+            p.add("ids", JsonParser.parseString(body));
+        }
+        return p;
+    }
+
+    /** In a query '+' is a plus sign (Retrofit writes spaces as %20); in a form it is a space. */
+    private static void fields(String raw, JsonObject p, boolean query) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            String v = kv.length > 1 ? kv[1] : "";
+            p.addProperty(decode(kv[0], query), decode(v, query));
+        }
+    }
+
+    private static String decode(String s, boolean query) {
+        return URLDecoder.decode(query ? s.replace("+", "%2B") : s, StandardCharsets.UTF_8);
+    }
+
+    private JsonObject answer(JsonObject r, JsonObject p, String token) {
+        String op = str(r, "op");
+        if (auth.get("enforceToken").getAsBoolean() && !op.equals("token") && !tokens.contains(token)) {
+            return envelope(TOKEN_EXPIRED, "token已失效", JsonNull.INSTANCE);
+        }
+        switch (op) {
+            case "token": return token(p);
+            case "sendCode": return ok(r, JsonNull.INSTANCE);
+            case "checkCode":
+                if (!codeOk(p.get("code"))) return fail("验证码错误");
+                return ok(r, new JsonPrimitive(String.valueOf(member("cellPhoneNo", p.get("phoneNo")) == null)));
+            case "login": return login(p);
+            case "wxLogin":
+                JsonObject m = member("unionId", p.get("unionId"));
+                m = m != null ? m : member("openId", p.get("openId"));
+                return m == null ? fail("查无此会员!") : ok(r, m);
+            case "register": return register(r, p);
+            case "value": return ok(r, r.get("value"));
+            case "list": return ok(r, page(p, group(r, read(r, p))));
+            case "all": return ok(r, arr(group(r, read(r, p))));
+            case "get": List<JsonObject> hits = read(r, p);
+                return ok(r, hits.isEmpty() ? JsonNull.INSTANCE : hits.get(0));
+            case "exists": return ok(r, new JsonPrimitive(String.valueOf(!read(r, p).isEmpty())));
+            case "count": return ok(r, count(r, read(r, p)));
+            case "sum": return ok(r, sum(r, p));
+            case "add": return add(r, p);
+            case "update": return update(r, p);
+            case "delete": return delete(r, p);
+            case "follow": return follow(r, p);
+            default: throw new IllegalStateException("unknown op " + op);
+        }
+    }
+
+    private JsonObject token(JsonObject p) {
+        String pwd = new String(Base64.getDecoder().decode(text(p.get("pwd"))), StandardCharsets.UTF_8);
+        for (JsonElement u : auth.getAsJsonArray("apiUsers")) {
+            JsonObject user = u.getAsJsonObject();
+            if (str(user, "userCode").equals(text(p.get("userCode"))) && str(user, "pwd").equals(pwd)) {
+                String token = UUID.randomUUID().toString();
+                tokens.add(token);
+                return envelope(OK, "success", new JsonPrimitive(token));
+            }
+        }
+        return fail("账号或密码错误");
+    }
+
+    private JsonObject login(JsonObject p) {
+        if (!codeOk(p.get("verificationCode"))) return fail("验证码错误");
+        JsonObject m = member("cellPhoneNo", p.get("cellPhoneNo"));
+        return m == null ? fail("查无此会员!") : envelope(OK, "登录成功", m);
+    }
+
+    private JsonObject register(JsonObject r, JsonObject p) {
+        if (!codeOk(p.get("verificationCode"))) return fail("验证码错误");
+        if (member("cellPhoneNo", p.get("cellPhoneNo")) != null) return fail("该手机号已注册");
+        JsonObject m = auth.getAsJsonObject("newMember").deepCopy();
+        p.entrySet().stream().filter(e -> !e.getKey().equals("verificationCode")).forEach(e -> m.add(e.getKey(), e.getValue()));
+        m.addProperty("memberShopId", String.valueOf(nextId++));
+        db.getAsJsonArray("members").add(m);
+        return ok(r, m);
+    }
+
+    /** The one code auth.code is accepted for every phone number; sendCode only says it was sent. */
+    private boolean codeOk(JsonElement code) {
+        return str(auth, "code").equals(text(code));
+    }
+
+    private JsonObject member(String field, JsonElement value) {
+        String want = text(value);
+        for (JsonElement e : db.getAsJsonArray("members")) {
+            if (!want.isEmpty() && want.equals(text(e.getAsJsonObject().get(field)))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Records of the route's collection that pass where/is/like, joined and aliased. */
+    private List<JsonObject> read(JsonObject r, JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : coll(r)) {
+            if (matches(r, p, e.getAsJsonObject())) out.add(view(r, e.getAsJsonObject()));
+        }
+        if (r.has("reverse")) Collections.reverse(out);
+        return out;
+    }
+
+    private boolean matches(JsonObject r, JsonObject p, JsonObject o) {
+        for (Map.Entry<String, JsonElement> w : obj(r, "where").entrySet()) {
+            JsonElement want = null;
+            for (String name : w.getKey().split("\\|")) want = text(want).isEmpty() ? p.get(name) : want;
+            String have = text(at(o, w.getValue().getAsString()));
+            if (want != null && want.isJsonArray() ? !ids(want).contains(have)
+                    : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !text(want).equals(have)) {
+                return false;
+            }
+        }
+        for (Map.Entry<String, JsonElement> w : obj(r, "is").entrySet()) {
+            if (!text(w.getValue()).equals(text(at(o, w.getKey())))) return false;
+        }
+        for (Map.Entry<String, JsonElement> w : obj(r, "like").entrySet()) {
+            String want = text(p.get(w.getKey()));
+            if (want.isEmpty()) continue;
+            boolean any = false;
+            for (JsonElement f : w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : arr(List.of(w.getValue()))) {
+                any |= text(at(o, f.getAsString())).contains(want);
+            }
+            if (!any) return false;
+        }
+        return true;
+    }
+
+    private JsonObject view(JsonObject r, JsonObject o) {
+        if (!r.has("join") && !r.has("alias")) return o;
+        JsonObject v = o.deepCopy();
+        JsonElement joins = r.has("join") ? r.get("join") : new JsonArray();
+        for (JsonElement j : joins.isJsonArray() ? joins.getAsJsonArray() : this.joins.getAsJsonArray(joins.getAsString())) {
+            JsonObject join = j.getAsJsonObject();
+            String key = join.has("key") ? str(join, "key") : "id";
+            String want = text(at(o, str(join, "on")));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : db.getAsJsonArray(str(join, "c"))) {
+                if (want.equals(text(at(e.getAsJsonObject(), key)))) all.add(e.getAsJsonObject());
+            }
+            JsonElement hit = all.isEmpty() ? JsonNull.INSTANCE : join.has("field") ? at(all.get(0), str(join, "field")) : all.get(0);
+            v.add(str(join, "as"), !join.has("many") ? hit : join.has("by") ? arr(groupBy(all, str(join, "by"), null)) : arr(all));
+        }
+        obj(r, "alias").entrySet().forEach(a -> v.add(a.getKey(), at(v, a.getValue().getAsString())));
+        return v;
+    }
+
+    private JsonObject find(String c, String key, String want) {
+        for (JsonElement e : db.getAsJsonArray(c)) {
+            if (want.equals(text(at(e.getAsJsonObject(), key)))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private List<JsonObject> group(JsonObject r, List<JsonObject> items) {
+        return r.has("group") ? groupBy(items, str(r.getAsJsonObject("group"), "by"), r.getAsJsonObject("group")) : items;
+    }
+
+    /** Each group is {by: value, list: members}; with g, also its head record in c ("as", or its fields with "merge"). */
+    private List<JsonObject> groupBy(List<JsonObject> items, String by, JsonObject g) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject o : items) groups.computeIfAbsent(text(at(o, by)), k -> new JsonArray()).add(o);
+        List<JsonObject> out = new ArrayList<>();
+        groups.forEach((k, list) -> {
+            JsonObject x = new JsonObject();
+            JsonObject head = g == null ? null : find(str(g, "c"), "id", k);
+            if (head != null && g.has("merge")) head.entrySet().forEach(e -> x.add(e.getKey(), e.getValue()));
+            if (g != null && g.has("as")) x.add(str(g, "as"), head == null ? JsonNull.INSTANCE : head);
+            x.addProperty(by, k);
+            x.add(g == null ? "list" : str(g, "list"), list);
+            out.add(x);
+        });
+        return out;
+    }
+
+    /** The page the app asked for (pageNum from 1, pageSize; all when absent) with its totals. */
+    private static JsonObject page(JsonObject p, List<JsonObject> items) {
+        int n = items.size();
+        int size = text(p.get("pageSize")).isEmpty() ? n : Integer.parseInt(text(p.get("pageSize")));
+        int num = text(p.get("pageNum")).isEmpty() ? 1 : Math.max(1, Integer.parseInt(text(p.get("pageNum"))));
+        size = size <= 0 ? Math.max(n, 1) : size;
+        int from = Math.min(n, (num - 1) * size);
+        boolean last = from + size >= n;
+        JsonObject page = new JsonObject();
+        page.add("list", arr(items.subList(from, Math.min(n, from + size))));
+        page.addProperty("total", n);
+        page.addProperty("pageNum", num);
+        page.addProperty("pageSize", size);
+        page.addProperty("pages", (n + size - 1) / size);
+        page.addProperty("lastPage", last);
+        page.addProperty("isLastPage", last);
+        page.addProperty("hasNextPage", !last);
+        return page;
+    }
+
+    /** {name: number of records matching {field: value}} for each entry of "counts", or {total}. */
+    private static JsonObject count(JsonObject r, List<JsonObject> items) {
+        JsonObject out = new JsonObject();
+        if (!r.has("counts")) out.addProperty("total", items.size());
+        obj(r, "counts").entrySet().forEach(c -> out.addProperty(c.getKey(), items.stream().filter(o ->
+                c.getValue().getAsJsonObject().entrySet().stream().allMatch(f -> text(f.getValue()).equals(text(at(o, f.getKey())))))
+                .count()));
+        return out;
+    }
+
+    /** Sum over the records whose key is in the request's ids of "value" (times "times"). */
+    private JsonElement sum(JsonObject r, JsonObject p) {
+        Set<String> ids = ids(r, p);
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : coll(r)) {
+            JsonObject o = view(r, e.getAsJsonObject());
+            if (!ids.contains(text(o.get(key(r))))) continue;
+            BigDecimal v = new BigDecimal(text(at(o, str(r, "value"))));
+            total = total.add(r.has("times") ? v.multiply(new BigDecimal(text(at(o, str(r, "times"))))) : v);
+        }
+        return new JsonPrimitive(total.stripTrailingZeros().toPlainString());
+    }
+
+    private JsonObject add(JsonObject r, JsonObject p) {
+        JsonObject rec = new JsonObject();
+        p.entrySet().stream().filter(e -> !PAGING.contains(e.getKey())).forEach(e -> rec.add(e.getKey(), e.getValue()));
+        set(r, rec);
+        if (text(rec.get(key(r))).isEmpty()) rec.addProperty(key(r), String.valueOf(nextId++));
+        coll(r).add(rec);
+        exclusive(r, rec);
+        return ok(r, rec.get(key(r)));
+    }
+
+    /** Merges the request into the record whose key it names; with "all", sets "set" on every match. */
+    private JsonObject update(JsonObject r, JsonObject p) {
+        String want = text(p.get(param(r)));
+        boolean found = false;
+        for (JsonElement e : coll(r)) {
+            JsonObject rec = e.getAsJsonObject();
+            if (r.has("all") ? !matches(r, p, rec) : want.isEmpty() || !want.equals(text(rec.get(key(r))))) continue;
+            if (!r.has("all")) {
+                p.entrySet().stream().filter(x -> !PAGING.contains(x.getKey()) && (!r.has("only") || r.getAsJsonArray("only").contains(new JsonPrimitive(x.getKey()))))
+                        .forEach(x -> rec.add(x.getKey(), x.getValue()));
+            }
+            set(r, rec);
+            exclusive(r, rec);
+            found = true;
+        }
+        if (!found && r.has("upsert")) {
+            p.add(key(r), new JsonPrimitive(want));
+            return add(r, p);
+        }
+        return found ? ok(r, JsonNull.INSTANCE) : fail("记录不存在");
+    }
+
+    private JsonObject delete(JsonObject r, JsonObject p) {
+        Set<String> ids = ids(r, p);
+        for (Iterator<JsonElement> it = coll(r).iterator(); it.hasNext(); ) {
+            if (ids.contains(text(it.next().getAsJsonObject().get(key(r))))) it.remove();
+        }
+        return ok(r, JsonNull.INSTANCE);
+    }
+
+    /** Brand follows: status "0" asks (a failure code when not followed), "1" unfollows, else follows. */
+    private JsonObject follow(JsonObject r, JsonObject p) {
+        String status = text(p.get("status"));
+        boolean had = false;
+        for (Iterator<JsonElement> it = coll(r).iterator(); it.hasNext(); ) {
+            if (matches(r, p, it.next().getAsJsonObject())) {
+                had = true;
+                if (!status.equals("0")) it.remove();
+            }
+        }
+        if (status.equals("0")) return had ? ok(r, JsonNull.INSTANCE) : fail("未关注");
+        if (!status.equals("1")) add(r, p);
+        return envelope(OK, status.equals("1") ? "已取消关注" : "关注成功", JsonNull.INSTANCE);
+    }
+
+    /** The request's ids: a JSON array, or a comma-separated string, under param (else "ids"). */
+    private Set<String> ids(JsonObject r, JsonObject p) {
+        return ids(p.has(param(r)) ? p.get(param(r)) : p.get("ids"));
+    }
+
+    private static Set<String> ids(JsonElement v) {
+        Set<String> ids = new HashSet<>();
+        if (v != null && v.isJsonArray()) v.getAsJsonArray().forEach(e -> ids.add(text(e)));
+        else ids.addAll(Arrays.asList(text(v).split(",")));
+        return ids;
+    }
+
+    /** Fixed fields of a write: "$now" is the time as yyyy-MM-dd HH:mm:ss, "$millis" in ms, "$name" a copy of field name. */
+    private static void set(JsonObject r, JsonObject rec) {
+        obj(r, "set").entrySet().forEach(s -> {
+            String v = text(s.getValue());
+            rec.add(s.getKey(), v.equals("$now") ? new JsonPrimitive(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                    : v.equals("$millis") ? new JsonPrimitive(System.currentTimeMillis())
+                    : v.startsWith("$") ? at(rec, v.substring(1)) : s.getValue());
+        });
+    }
+
+    /** For {field: value}: once rec holds value, every other record of the collection is cleared to 0. */
+    private void exclusive(JsonObject r, JsonObject rec) {
+        obj(r, "exclusive").entrySet().forEach(x -> {
+            if (!text(x.getValue()).equals(text(rec.get(x.getKey())))) return;
+            for (JsonElement e : coll(r)) {
+                if (e != rec && e.getAsJsonObject().has(x.getKey())) e.getAsJsonObject().addProperty(x.getKey(), 0);
+            }
+        });
+    }
+
+    private JsonArray coll(JsonObject r) {
+        return db.getAsJsonArray(str(r, "c"));
+    }
+
+    private static String key(JsonObject r) {
+        return r.has("key") ? str(r, "key") : "id";
+    }
+
+    private static String param(JsonObject r) {
+        return r.has("param") ? str(r, "param") : key(r);
+    }
+
+    private static JsonObject ok(JsonObject r, JsonElement data) {
+        return envelope(OK, r.has("msg") ? str(r, "msg") : "操作成功", r.has("data") ? r.get("data") : data);
+    }
+
+    private static JsonObject fail(String msg) {
+        return envelope("100001", msg, JsonNull.INSTANCE);
+    }
+
+    private static JsonObject envelope(String code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    /** Value at a dotted path ("brand.id", "mainpictureList.0.goodsPicture"), or null. */
+    private static JsonElement at(JsonObject o, String path) {
+        JsonElement cur = o;
+        for (String part : path.split("\\.")) {
+            cur = cur != null && cur.isJsonObject() ? cur.getAsJsonObject().get(part)
+                    : cur != null && cur.isJsonArray() && part.matches("\\d+") && Integer.parseInt(part) < cur.getAsJsonArray().size()
+                    ? cur.getAsJsonArray().get(Integer.parseInt(part)) : null;
+        }
+        return cur;
+    }
+
+    /** A value as the app would send it back: numbers without trailing zeros, null as "". */
+    private static String text(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber()) {
+            return e.getAsBigDecimal().stripTrailingZeros().toPlainString();
+        }
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : "";
+    }
+
+    private static JsonObject obj(JsonObject o, String name) {
+        return o.has(name) ? o.getAsJsonObject(name) : new JsonObject();
+    }
+
+    private static JsonArray arr(List<? extends JsonElement> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+}
