@@ -50,7 +50,7 @@ import java.util.UUID;
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
  * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
  * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
- * fields that is present; a request field holding an array matches any of its values.
+ * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
  * body is the field "ids".
  */
@@ -257,7 +257,7 @@ public final class BackendStub {
             JsonElement want = null;
             for (String name : w.getKey().split("\\|")) want = text(want).isEmpty() ? p.get(name) : want;
             String have = text(at(o, w.getValue().getAsString()));
-            if (want != null && want.isJsonArray() ? !ids(want).contains(have)
+            if (want != null && want.isJsonArray() ? want.getAsJsonArray().size() > 0 && !ids(want).contains(have)
                     : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !text(want).equals(have)) {
                 return false;
             }
@@ -361,8 +361,8 @@ public final class BackendStub {
         for (JsonElement e : coll(r)) {
             JsonObject o = view(r, e.getAsJsonObject());
             if (!ids.contains(text(o.get(key(r))))) continue;
-            BigDecimal v = new BigDecimal(text(at(o, str(r, "value"))));
-            total = total.add(r.has("times") ? v.multiply(new BigDecimal(text(at(o, str(r, "times"))))) : v);
+            BigDecimal v = number(at(o, str(r, "value")));
+            total = total.add(r.has("times") ? v.multiply(number(at(o, str(r, "times")))) : v);
         }
         return new JsonPrimitive(total.stripTrailingZeros().toPlainString());
     }
@@ -500,6 +500,10 @@ public final class BackendStub {
             return e.getAsBigDecimal().stripTrailingZeros().toPlainString();
         }
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static BigDecimal number(JsonElement e) {
+        return text(e).isEmpty() ? BigDecimal.ZERO : new BigDecimal(text(e));
     }
 
     private static String str(JsonObject o, String name) {

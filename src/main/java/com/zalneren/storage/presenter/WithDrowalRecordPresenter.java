@@ -96,13 +96,10 @@ public class WithDrowalRecordPresenter extends BasePresenter<IWithDrowalContract
     }
 
     /**
-     * Text for a withdrawal status: 0 under review, 1 paid out, 2 rejected. Any other value or
-     * null gives an empty string.
+     * Text for a withdrawal status: 0 under review, 1 paid out, 2 rejected. Any other value gives
+     * an empty string.
      */
-    public String recordStatus(Integer status) {
-        if (status == null) {
-            return "";
-        }
+    public String recordStatus(int status) {
         switch (status) {
             case 0:
                 return "审核中";
@@ -118,10 +115,7 @@ public class WithDrowalRecordPresenter extends BasePresenter<IWithDrowalContract
     /**
      * Icon for the same statuses as recordStatus. 0 means no icon.
      */
-    public int recordStatusImage(Integer status) {
-        if (status == null) {
-            return 0;
-        }
+    public int recordStatusImage(int status) {
         switch (status) {
             case 0:
                 return R.drawable.icon_money_step1;
