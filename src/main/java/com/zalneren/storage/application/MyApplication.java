@@ -3,11 +3,8 @@ package com.zalneren.storage.application;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 
@@ -80,22 +77,7 @@ public class MyApplication extends Application {
         return context;
     }
 
-    /**
-     * The logged-in user. After a process restart it is read back from the login that
-     * HomeActivity/LoginPresenter stored in "loginInfo"; null when none is stored.
-     */
     public static LoginModel getUserDataDto() {
-        if (userDataDto == null && context != null) {
-            SharedPreferences sp = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
-            String userInfo = sp.getString("userInfo", "");
-            if (!userInfo.isEmpty()) {
-                try {
-                    userDataDto = new Gson().fromJson(userInfo, LoginModel.class);
-                } catch (JsonParseException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
         return userDataDto;
     }
 

@@ -40,15 +40,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onNext(T o) {
-        try {
-            onSuccess(o);
-        } catch (RuntimeException e) {
-            // A failure while handling the reply ends the request as an error instead of
-            // crashing the app from the scheduler.
-            LogUtil.e(TAG, "onSuccess failed: " + e);
-            dispose();
-            onError(e);
-        }
+        onSuccess(o);
     }
 
     @Override

@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.application.MyApplication;
 import com.zalneren.storage.base.BaseBean;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 import com.zalneren.storage.network.impl.LoginModelImpl;
 import com.zalneren.storage.network.model.LoginDto;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import stub.backend.BackendStub;
 
 /**
  * Phone-number login through the app's own network layer (LoginModelImpl, HttpHelper, Retrofit,
@@ -26,19 +24,9 @@ import stub.backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginThroughStubTest {
-    private static BackendStub stub;
-
     @BeforeClass
     public static void startStub() throws Exception {
-        stub = BackendStub.start();
-        // HttpHelper reads the base URL once, when it is first built.
-        System.setProperty("storage.api.url", stub.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStub() {
-        stub.stop();
-        System.clearProperty("storage.api.url");
+        AppDriver.startBackend();
     }
 
     private static BaseBean<LoginModel> login(String phone, String code) {
