@@ -63,6 +63,8 @@ public class StartTest {
         int[] items = {R.id.mine, R.id.shopcart, R.id.buyer_show, R.id.brand, R.id.home};
         Class<?>[] tabs = {MineFragment.class, ShoppingCartFragment.class, BuyShowEmptyFragment.class,
                 BrandFragment.class, HomeFragment.class};
+        // What each tab shows from the server's sample data (the buyer show is a web page).
+        String[] served = {"小仓店主", "明前龙井 250g", null, "山野茶舍", "全棉四件套 1.8m"};
         for (int i = 0; i < items.length; i++) {
             home.findViewById(R.id.bottomNavigationView).findViewById(items[i]).performClick();
             AppDriver.settle(Duration.ofSeconds(1));
@@ -70,6 +72,9 @@ public class StartTest {
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
             assertEquals(tabs[i], shown.getClass());
             assertTrue(shown.isResumed() && shown.getView().isShown());
+            if (served[i] != null) {
+                assertTrue(served[i], AppDriver.texts(shown.getView()).contains(served[i]));
+            }
         }
     }
 }
