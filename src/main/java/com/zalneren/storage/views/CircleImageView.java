@@ -1,7 +1,6 @@
 package com.zalneren.storage.views;
 
 import android.content.Context;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
 /**
@@ -10,15 +9,11 @@ import android.util.AttributeSet;
 public class CircleImageView extends RadiuImageView {
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void addShape(Path path, int w, int h) {
-        path.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
+        setCircle(true);
     }
 }
