@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendStub;
 
@@ -90,6 +91,15 @@ public final class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the condition holds, for up to ten seconds of real time; returns it. */
+    public static boolean settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            settle(Duration.ofMillis(200));
+        }
+        return condition.getAsBoolean();
     }
 
     /** The texts of the visible text views, in layout order. */

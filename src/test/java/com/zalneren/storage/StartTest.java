@@ -73,7 +73,8 @@ public class StartTest {
             assertEquals(tabs[i], shown.getClass());
             assertTrue(shown.isResumed() && shown.getView().isShown());
             if (served[i] != null) {
-                assertTrue(served[i], AppDriver.texts(shown.getView()).contains(served[i]));
+                String text = served[i];
+                assertTrue(text, AppDriver.settleUntil(() -> AppDriver.texts(shown.getView()).contains(text)));
             }
         }
     }
