@@ -60,17 +60,20 @@ public final class BackendStub {
     private static final Set<String> PAGING = new HashSet<>(Arrays.asList("pageNum", "pageSize"));
 
     private final HttpServer server;
+    private final JsonObject seed;
     private final JsonObject routes;
     private final JsonObject auth;
-    private final JsonObject db;
+    private JsonObject db;
     private final JsonObject joins;
     private final Set<String> tokens = new HashSet<>();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private long nextId = 1000;
 
     private BackendStub(JsonObject seed, int port) throws IOException {
+        this.seed = seed;
         routes = seed.getAsJsonObject("routes");
         auth = seed.getAsJsonObject("auth");
-        db = seed.getAsJsonObject("data");
+        db = seed.getAsJsonObject("data").deepCopy();
         joins = seed.getAsJsonObject("joins");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -102,6 +105,17 @@ public final class BackendStub {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Back to the seed data with no requests logged; the port and the issued tokens stay. */
+    public synchronized void reset() {
+        db = seed.getAsJsonObject("data").deepCopy();
+        requests.clear();
+    }
+
+    /** What the app sent since the start or the last reset, oldest first: "path {request fields}". */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -119,6 +133,7 @@ public final class BackendStub {
             String path = ex.getRequestURI().getPath().substring(1);
             JsonObject route = routes.getAsJsonObject(path);
             JsonObject p = params(ex);
+            requests.add(path + " " + p);
             synchronized (this) {
                 reply = route == null ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
             }

@@ -13,6 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zalneren.storage.bean.datacallback.LoginModel;
+import com.zalneren.storage.network.impl.LoginModelImpl;
+import com.zalneren.storage.network.model.LoginDto;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,12 +46,80 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the backend stand-in once and points the app's base URL setting at it. */
+    /**
+     * Starts the backend stand-in once and points the app's base URL setting at it; a later call
+     * puts its data back to the seed, so that each test starts from the same sample data.
+     */
     public static void startBackend() throws IOException {
         if (stub == null) {
             stub = BackendStub.start();
+        } else {
+            stub.reset();
         }
         System.setProperty("storage.api.url", stub.baseUrl());
+    }
+
+    /** What the app sent to the backend since startBackend(): "path {request fields}" each. */
+    public static List<String> requests() {
+        return stub.requests();
+    }
+
+    /** The requests sent to one path, oldest first, each as its request fields in JSON. */
+    public static List<String> requests(String path) {
+        List<String> out = new ArrayList<>();
+        for (String r : stub.requests()) {
+            if (r.startsWith(path + " ")) {
+                out.add(r.substring(path.length() + 1));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Logs the sample shop owner (13800000001) in through the app's own login call, stores the
+     * login as LoginPresenter does, and starts the app from its launcher: returns HomeActivity.
+     */
+    public static Activity loggedIn() {
+        LoginModel user = LoginModelImpl.getInstance()
+                .userLogin(new LoginDto("STORAGE", "13800000001", "station_master", "123456"))
+                .blockingFirst().getData();
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
+                .edit().putString("userInfo", new Gson().toJson(user, LoginModel.class)).commit();
+        return launch();
+    }
+
+    /** Taps a bottom-bar item of HomeActivity (R.id.home, brand, buyer_show, shopcart, mine). */
+    public static Fragment tab(Activity home, int item) {
+        home.findViewById(R.id.bottomNavigationView).findViewById(item).performClick();
+        settle(Duration.ofSeconds(1));
+        ViewPager pager = home.findViewById(R.id.pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+    }
+
+    /** Taps a view and follows the activities the tap starts; returns the screen reached. */
+    public static Activity tap(Activity current, View view) {
+        view.performClick();
+        settle(Duration.ofMillis(500));
+        return follow(current);
+    }
+
+    /** The first visible view under root whose text is the given one, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 
     /** Fires the launcher intent and follows the activities the app starts; returns the last. */
