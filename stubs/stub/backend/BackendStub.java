@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (https://api.depot-service.example/), written for tests and runs
- * on this machine. It is not that server and knows none of its business rules: it answers the
+ * on this machine. It also stands in for WeChat's OAuth API (system property "storage.wechat.url"
+ * points the app's two WeChat calls here): see the ops "oauthToken" and "oauthUser". It is not that server and knows none of its business rules: it answers the
  * paths of network/interfaces from an in-memory store seeded from seed.json, in the app's envelope
  * {"code":"100000","msg":...,"data":...}, and keeps what the app adds, changes or removes until
  * it stops. Which path reads or writes which collection is data: see "routes" in seed.json.
@@ -184,7 +185,7 @@ public final class BackendStub {
 
     private JsonObject answer(JsonObject r, JsonObject p, String token) {
         String op = str(r, "op");
-        if (auth.get("enforceToken").getAsBoolean() && !op.equals("token") && !tokens.contains(token)) {
+        if (auth.get("enforceToken").getAsBoolean() && !op.equals("token") && !op.startsWith("oauth") && !tokens.contains(token)) {
             return envelope(TOKEN_EXPIRED, "token已失效", JsonNull.INSTANCE);
         }
         switch (op) {
@@ -199,6 +200,8 @@ public final class BackendStub {
                 m = m != null ? m : member("openId", p.get("openId"));
                 return m == null ? fail("查无此会员!") : ok(r, m);
             case "register": return register(r, p);
+            case "oauthToken": return oauthToken(r, p);
+            case "oauthUser": return oauthUser(r, p);
             case "value": return ok(r, r.get("value"));
             case "list": return ok(r, page(p, group(r, read(r, p))));
             case "all": return ok(r, arr(group(r, read(r, p))));
@@ -242,6 +245,45 @@ public final class BackendStub {
         m.addProperty("memberShopId", String.valueOf(nextId++));
         db.getAsJsonArray("members").add(m);
         return ok(r, m);
+    }
+
+    /**
+     * WeChat's code exchange, answered as WeChat answers (no envelope): the WeChat user of
+     * collection c whose "code" is the request's code gets an access token for its openid.
+     */
+    private JsonObject oauthToken(JsonObject r, JsonObject p) {
+        if (!str(auth, "wxAppId").equals(text(p.get("appid")))) return wxError(40013, "invalid appid");
+        JsonObject user = find(str(r, "c"), "code", text(p.get("code")));
+        if (user == null) return wxError(40029, "invalid code");
+        String accessToken = "AT-" + UUID.randomUUID();
+        user.addProperty("access_token", accessToken);
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", accessToken);
+        out.addProperty("expires_in", 7200);
+        out.addProperty("refresh_token", "RT-" + UUID.randomUUID());
+        out.add("openid", user.get("openid"));
+        out.addProperty("scope", "snsapi_userinfo");
+        out.add("unionid", user.get("unionid"));
+        return out;
+    }
+
+    /** WeChat's user info for an access token that oauthToken issued to that openid. */
+    private JsonObject oauthUser(JsonObject r, JsonObject p) {
+        JsonObject user = find(str(r, "c"), "openid", text(p.get("openid")));
+        if (user == null || !text(p.get("access_token")).equals(text(user.get("access_token")))) {
+            return wxError(40001, "invalid credential, access_token is invalid or not latest");
+        }
+        JsonObject out = user.deepCopy();
+        out.remove("code");
+        out.remove("access_token");
+        return out;
+    }
+
+    private static JsonObject wxError(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", msg);
+        return o;
     }
 
     /** The one code auth.code is accepted for every phone number; sendCode only says it was sent. */

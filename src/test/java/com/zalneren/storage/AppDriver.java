@@ -47,7 +47,8 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the backend stand-in once and points the app's base URL setting at it; a later call
+     * Starts the backend stand-in once and points the app's base URL setting (and its WeChat OAuth
+     * setting: the stand-in answers those calls too) at it; a later call
      * puts its data back to the seed, so that each test starts from the same sample data.
      */
     public static void startBackend() throws IOException {
@@ -57,6 +58,7 @@ public final class AppDriver {
             stub.reset();
         }
         System.setProperty("storage.api.url", stub.baseUrl());
+        System.setProperty("storage.wechat.url", stub.baseUrl());
     }
 
     /** What the app sent to the backend since startBackend(): "path {request fields}" each. */

@@ -112,9 +112,9 @@ public class LoginPresenter extends BasePresenter<ILoginContract.ILoginView> {
             public void onSuccess(BaseBean<LoginModel> response) {
                 if (response.getCode().equals("100000")) {
                     if (kind == 1) {
-                        // An empty unionId sends the user to the bind flow instead of finishing
-                        // the login.
-                        if (response.getData().getUnionId().isEmpty()) {
+                        // A missing or empty unionId sends the user to the bind flow instead of
+                        // finishing the login.
+                        if (response.getData().getUnionId() == null || response.getData().getUnionId().isEmpty()) {
                             getBaseView().oldUserBind(response.getData());
                         } else {
                             MyApplication.setUserDataDto(response.getData());

@@ -12,6 +12,11 @@ public class Constant {
     private static final String DEFAULT_BASE_URL = "https://api.depot-service.example/";
 
     /**
+     * WeChat's OAuth API host, as IWxLoginService names it.
+     */
+    public static final String WECHAT_API_URL = "https://api.weixin.qq.com/";
+
+    /**
      * WeChat open-platform app id.
      */
     public static final String APP_ID = "wx0000000000000000";
@@ -41,9 +46,20 @@ public class Constant {
      * ending with "/" as Retrofit requires.
      */
     public static String baseUrl() {
-        String url = System.getProperty("storage.api.url", DEFAULT_BASE_URL);
+        return setting("storage.api.url", DEFAULT_BASE_URL);
+    }
+
+    /**
+     * Where WeChat's OAuth calls go: the "storage.wechat.url" system property, else WeChat's host.
+     */
+    public static String weChatApiUrl() {
+        return setting("storage.wechat.url", WECHAT_API_URL);
+    }
+
+    private static String setting(String name, String fallback) {
+        String url = System.getProperty(name, fallback);
         if (url == null || url.trim().isEmpty()) {
-            url = DEFAULT_BASE_URL;
+            url = fallback;
         }
         url = url.trim();
         return url.endsWith("/") ? url : url + "/";

@@ -72,6 +72,7 @@ public class HttpHelper {
     private HttpHelper() {
         mOkHttpClient = new OkHttpClient.Builder()
                 .dns(new EngDns())
+                .addInterceptor(new WeChatApiInterceptor())
                 .addInterceptor(new LoggingInterceptor(LoggingLevel.BODY))
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS)
@@ -85,6 +86,19 @@ public class HttpHelper {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(Constant.baseUrl())
                 .build();
+    }
+
+    /** Sends IWxLoginService's calls to Constant.weChatApiUrl() (WeChat's host unless set). */
+    private static class WeChatApiInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String url = request.url().toString();
+            if (url.startsWith(Constant.WECHAT_API_URL)) {
+                request = request.newBuilder().url(Constant.weChatApiUrl() + url.substring(Constant.WECHAT_API_URL.length())).build();
+            }
+            return chain.proceed(request);
+        }
     }
 
     private static class TokenInterceptor implements Interceptor {

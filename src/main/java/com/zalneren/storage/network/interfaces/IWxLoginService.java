@@ -12,8 +12,8 @@ import retrofit2.http.Headers;
 import retrofit2.http.QueryMap;
 
 /**
- * Absolute URLs in these Retrofit annotations override any base URL, so both calls always go to
- * the WeChat API host.
+ * Absolute URLs in these Retrofit annotations override any base URL, so both calls go to the
+ * WeChat API host, or where HttpHelper's "storage.wechat.url" setting points it.
  */
 public interface IWxLoginService {
 
