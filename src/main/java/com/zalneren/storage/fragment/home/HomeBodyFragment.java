@@ -107,7 +107,7 @@ public class HomeBodyFragment extends BaseFragment<HomeBodyPresenter> implements
             @Override
             public void onClick(View v) {
                 if (mListener != null)
-                    mListener.onCurrentListener(2, 100000);
+                    mListener.onCurrentListener(2, 10000);
             }
         });
         // Current 10 makes the host call its own listener with 1 instead of changing page.
