@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's picture host (https://img.depot-service.example/), written for tests and
  * runs on this machine. Glide asks it for every http(s) picture instead of the network, and it
- * answers each with the same plain 1x1 PNG.
+ * answers each with the same plain 1x1 PNG, or, while a test has set it down, with a failure.
  */
 package stub.images;
 
@@ -22,6 +22,7 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /** {@link #install(Context)} points Glide's URL loading at this stand-in. */
@@ -30,11 +31,27 @@ public final class ImageHostStub implements ModelLoader<GlideUrl, InputStream> {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==",
             Base64.DEFAULT);
 
+    private static volatile boolean down;
+
     private ImageHostStub() {
     }
 
+    /**
+     * Installs the stand-in, up (answering every picture), with Glide's caches emptied so that
+     * every picture is asked for again. Call on the main thread.
+     */
     public static void install(Context context) {
-        Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class,
+        down = false;
+        Glide glide = Glide.get(context);
+        glide.clearMemory();
+        Thread clear = new Thread(glide::clearDiskCache);
+        clear.start();
+        try {
+            clear.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class,
                 new ModelLoaderFactory<GlideUrl, InputStream>() {
                     @NonNull
                     @Override
@@ -48,12 +65,21 @@ public final class ImageHostStub implements ModelLoader<GlideUrl, InputStream> {
                 });
     }
 
+    /** While down, every picture fails to load, as when the host cannot be reached. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
         return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
             @Override
             public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-                callback.onDataReady(new ByteArrayInputStream(PNG));
+                if (down) {
+                    callback.onLoadFailed(new IOException("picture host unreachable"));
+                } else {
+                    callback.onDataReady(new ByteArrayInputStream(PNG));
+                }
             }
 
             @Override

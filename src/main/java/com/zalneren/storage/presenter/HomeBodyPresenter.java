@@ -2,6 +2,7 @@ package com.zalneren.storage.presenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -317,12 +318,14 @@ public class HomeBodyPresenter extends BasePresenter<IHomeBodyContract.IHomeBody
                         if (o.getCode().equals("100000")) {
                             createPosterForward(context, o.getData(), brandActivityId, brandId);
                         } else {
+                            ProgressDialogManger.hiddenLoading();
                             LogUtil.e(TAG, o.getCode());
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
+                        ProgressDialogManger.hiddenLoading();
                         LogUtil.e(TAG, msg);
                     }
                 });
@@ -354,15 +357,22 @@ public class HomeBodyPresenter extends BasePresenter<IHomeBodyContract.IHomeBody
                             ProgressDialogManger.hiddenLoading();
                             WeChatShareUtil.forwardToCircle(resource, 1);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            ProgressDialogManger.hiddenLoading();
+                        }
                     });
 
                 } else {
+                    ProgressDialogManger.hiddenLoading();
                     LogUtil.e(TAG, o.getCode());
                 }
             }
 
             @Override
             public void onError(String msg) {
+                ProgressDialogManger.hiddenLoading();
                 LogUtil.e(TAG, msg);
             }
         });
