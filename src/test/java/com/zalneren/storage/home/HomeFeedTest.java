@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.zalneren.storage.AppDriver;
@@ -105,6 +106,43 @@ public class HomeFeedTest {
         feed.findViewById(R.id.home_body_brand).performClick();
         AppDriver.settle(java.time.Duration.ofMillis(500));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void todayNewFlashSaleAndComingSoonOpenTheirSales() {
+        Activity home = AppDriver.loggedIn();
+        HomeFragment tab = (HomeFragment) AppDriver.tab(home, R.id.home);
+        TabLayout tabs = tab.getView().findViewById(R.id.fragment_home_tabs);
+
+        // 今日上新: the sales of the day open the brand sale.
+        tabs.getTabAt(1).select();
+        View today = page(tab, 1).getView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(today).contains("明前龙井 250g")));
+        ((RecyclerView) today.findViewById(R.id.item_todaynew_recycle)).getChildAt(0).performClick();
+        assertSale(started(), "201");
+
+        // 限时爆款: the other time slot shows its goods, which open the goods details.
+        tabs.getTabAt(2).select();
+        View limit = page(tab, 2).getView();
+        RecyclerView slots = limit.findViewById(R.id.item_limitedhot_recycle_up);
+        assertTrue(AppDriver.settleUntil(() -> slots.getChildCount() == 2 && chosen(slots) != null));
+        int other = "10:00".equals(chosen(slots).getText().toString()) ? 1 : 0;
+        slots.getChildAt(other).performClick();
+        String name = other == 0 ? "全棉四件套 1.8m" : "羽绒枕 48x74cm";
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(limit).contains(name)));
+        ((RecyclerView) limit.findViewById(R.id.item_limitedhot_recycle_down)).getChildAt(0).performClick();
+        Intent details = started();
+        assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(other == 0 ? "105" : "106", details.getStringExtra("goodsId"));
+
+        // 即将开售: a preview opens the brand sale as a preview (type 1).
+        tabs.getTabAt(3).select();
+        RecyclerView soon = page(tab, 3).getView().findViewById(R.id.item_todaynew_recycle);
+        assertTrue(AppDriver.settleUntil(() -> soon.getChildCount() == 1));
+        soon.getChildAt(0).performClick();
+        Intent preview = started();
+        assertSale(preview, "204");
+        assertEquals(1, preview.getIntExtra("type", 0));
     }
 
     /** The page of the Home tab's inner pager (0 热门推荐, 1 今日上新, 2 限时爆款, 3 即将开售). */
