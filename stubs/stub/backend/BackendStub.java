@@ -49,7 +49,8 @@ import java.util.UUID;
  * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
  * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
- * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
+ * "reverse", "counts", "value", "times", "data", "open" (answered without a token, like a file the
+ * app downloads)}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
  * body is the field "ids".
@@ -184,7 +185,7 @@ public final class BackendStub {
 
     private JsonObject answer(JsonObject r, JsonObject p, String token) {
         String op = str(r, "op");
-        if (auth.get("enforceToken").getAsBoolean() && !op.equals("token") && !tokens.contains(token)) {
+        if (auth.get("enforceToken").getAsBoolean() && !op.equals("token") && !r.has("open") && !tokens.contains(token)) {
             return envelope(TOKEN_EXPIRED, "token已失效", JsonNull.INSTANCE);
         }
         switch (op) {
