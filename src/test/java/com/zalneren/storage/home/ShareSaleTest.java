@@ -15,6 +15,7 @@ import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.fragment.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ShareSaleTest {
         ImageHostStub.install(RuntimeEnvironment.getApplication());
         Activity home = AppDriver.loggedIn();
         tab = (HomeFragment) AppDriver.tab(home, R.id.home);
+    }
+
+    @After
+    public void pictureHostUp() {
+        ImageHostStub.setDown(false);
     }
 
     @Test
