@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's server (https://api.depot-service.example/), written for tests and runs
- * on this machine. It also stands in for WeChat's OAuth API (system property "storage.wechat.url"
- * points the app's two WeChat calls here): see the ops "oauthToken" and "oauthUser". It is not that server and knows none of its business rules: it answers the
+ * on this machine. It is not that server and knows none of its business rules: it answers the
  * paths of network/interfaces from an in-memory store seeded from seed.json, in the app's envelope
  * {"code":"100000","msg":...,"data":...}, and keeps what the app adds, changes or removes until
  * it stops. Which path reads or writes which collection is data: see "routes" in seed.json.
+ * It also stands in for WeChat's OAuth API (system property "storage.wechat.url" points the app's
+ * two WeChat calls here): see the ops "oauthToken" and "oauthUser".
  */
 package stub.backend;
 
