@@ -64,8 +64,7 @@ public class ShopSettingActivity extends BaseActivity<ShopSettingPresenter> impl
     private EditText et_wxcode, et_shopName;
 
     /**
-     * Filled only by an upload in this session. A QR code loaded in setInitData is shown but does
-     * not set this field.
+     * Filled by an upload in this session, or by the QR code loaded in setInitData.
      */
     private PostFileModel picUrl;
 
@@ -220,6 +219,8 @@ public class ShopSettingActivity extends BaseActivity<ShopSettingPresenter> impl
         if (model.getQrCode() != null && !model.getQrCode().isEmpty()) {
             Glide.with(this).load(model.getQrCode()).into(riv_qrcode);
             tv_imgtext.setVisibility(View.GONE);
+            picUrl = new PostFileModel();
+            picUrl.setUrl(model.getQrCode());
         }
         if (model.getWechatNumber() != null) {
             et_wxcode.setText(model.getWechatNumber());

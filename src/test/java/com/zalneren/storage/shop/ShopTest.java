@@ -1,0 +1,303 @@
+package com.zalneren.storage.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.zalneren.storage.AppDriver;
+import com.zalneren.storage.R;
+import com.zalneren.storage.activity.InvitateShopOwnerActivity;
+import com.zalneren.storage.activity.MyInviteActivity;
+import com.zalneren.storage.activity.ShareMyShopActivity;
+import com.zalneren.storage.activity.ShopSettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.List;
+
+/** Shop settings, the shop code poster and the invite posters, from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private static final String SAVE = "appbg/v2/mpFront/shopSetting/shopSetting";
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void shopSettingSavesTheNameWithTheOwnServiceLoadedFromTheServer() {
+        Activity screen = shopItem("店铺设置");
+        assertTrue(screen instanceof ShopSettingActivity);
+        EditText name = screen.findViewById(R.id.shop_setting_shopname);
+        assertTrue(AppDriver.settleUntil(() -> name.getText().toString().equals("小仓优选")));
+
+        name.setText("小仓二店");
+        screen.findViewById(R.id.btn_save_shopsetting).performClick();
+
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(SAVE).size() == 1));
+        String sent = AppDriver.requests(SAVE).get(0);
+        assertTrue(sent, sent.contains("\"name\":\"小仓二店\"") && sent.contains("\"personalServiceStatus\":1")
+                && sent.contains("\"qrCode\":\"https://img.depot-service.example/shop/qr-10001.png\"")
+                && sent.contains("\"wechatNumber\":\"xiaocang01\""));
+        assertTrue(AppDriver.settleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void shopSettingUploadsAPickedQrAndSavesIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = File.createTempFile("shopqr", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(poster());
+        }
+        Gallery.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "test.gallery");
+        Activity screen = shopItem("店铺设置");
+        AppDriver.settleUntil(() -> !AppDriver.requests("appbg/v2/mpFront/shopSetting/get").isEmpty());
+
+        screen.findViewById(R.id.rl_setimg_shopsetting).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_pickphoto).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/1")));
+        assertTrue(AppDriver.settleUntil(() -> !AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").isEmpty()));
+        AppDriver.settle(Duration.ofMillis(500));
+
+        screen.findViewById(R.id.btn_save_shopsetting).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(SAVE).size() == 1));
+        assertTrue(AppDriver.requests(SAVE).get(0).contains("\"qrCode\":\"https://img.depot-service.example/upload/upload.jpg\""));
+    }
+
+    @Test
+    public void shopSettingRefusesABlankNameAndOwnServiceWithoutWeChat() {
+        Activity screen = shopItem("店铺设置");
+        EditText name = screen.findViewById(R.id.shop_setting_shopname);
+        assertTrue(AppDriver.settleUntil(() -> name.getText().length() > 0));
+
+        name.setText("  ");
+        screen.findViewById(R.id.btn_save_shopsetting).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        assertEquals("请输入店铺名", ShadowToast.getTextOfLatestToast());
+
+        name.setText("小仓优选");
+        ((EditText) screen.findViewById(R.id.et_wxcode_shopsetting)).setText("");
+        screen.findViewById(R.id.btn_save_shopsetting).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        Dialog dialog = AppDriver.dialog();
+        assertNotNull(dialog);
+        assertTrue(AppDriver.texts(dialog.getWindow().getDecorView()).contains("您还未设置自己的微信，无法开启自己服务"));
+        assertTrue(AppDriver.requests(SAVE).isEmpty());
+    }
+
+    @Test
+    public void shareMyShopShowsTheShopPosterSavesAndSharesIt() throws Exception {
+        servePosters();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = shopItem("分享我的店铺");
+        assertTrue(screen instanceof ShareMyShopActivity);
+        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/getMyShopSharePic").size());
+
+        screen.findViewById(R.id.share_shop_save).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        screen.findViewById(R.id.share_shop_share).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void myInviteShowsTheInvitePosterSavesAndSharesIt() throws Exception {
+        servePosters();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        Activity screen = AppDriver.tap(home, mine.getView().findViewById(R.id.mine_minecode));
+        assertTrue(screen instanceof MyInviteActivity);
+        saveAndShare(screen, "appbg/v2/mpFront/app/getMemberShopCodeSharePic", R.id.my_invite_save, R.id.my_invite_share);
+    }
+
+    @Test
+    public void inviteShopOwnersShowsTheInvitePosterSavesAndSharesIt() throws Exception {
+        servePosters();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity screen = shopItem("邀请店长");
+        assertTrue(screen instanceof InvitateShopOwnerActivity);
+        saveAndShare(screen, "appbg/v2/mpFront/app/getMemberShopCodeSharePic", R.id.my_invite_save, R.id.my_invite_share);
+    }
+
+    private static void saveAndShare(Activity screen, String path, int save, int share) {
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(path).size() == 1));
+        assertTrue(AppDriver.requests(path).get(0).contains("\"scene\":\"D10001\""));
+        AppDriver.settle(Duration.ofMillis(500));
+        screen.findViewById(save).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast())));
+        screen.findViewById(share).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null));
+        Dialog choose = AppDriver.dialog();
+        View decor = choose.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, 480, decor.getMeasuredHeight());
+        row(AppDriver.withText(decor, "朋友圈")).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list row holding this view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** From the logged-in Home, the Mine tab's shop grid item with this label. */
+    static Activity shopItem(String label) {
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        RecyclerView grid = mine.getView().findViewById(R.id.rv_mineshoper_mine);
+        Activity screen = AppDriver.tap(home, row(AppDriver.withText(grid, label)));
+        AppDriver.settle(Duration.ofSeconds(1));
+        return screen;
+    }
+
+    /** Pictures from the (unreachable) image host come as one small PNG. */
+    private static void servePosters() {
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @NonNull
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
+                        return new PosterLoader();
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+    }
+
+    private static byte[] poster() {
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static final class PosterLoader implements ModelLoader<GlideUrl, InputStream> {
+        @Override
+        public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
+            return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
+                @Override
+                public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
+                    callback.onDataReady(new ByteArrayInputStream(poster()));
+                }
+
+                @Override
+                public void cleanup() {
+                }
+
+                @Override
+                public void cancel() {
+                }
+
+                @NonNull
+                @Override
+                public Class<InputStream> getDataClass() {
+                    return InputStream.class;
+                }
+
+                @NonNull
+                @Override
+                public DataSource getDataSource() {
+                    return DataSource.REMOTE;
+                }
+            });
+        }
+
+        @Override
+        public boolean handles(@NonNull GlideUrl url) {
+            return true;
+        }
+    }
+
+    /** The gallery the picker returns a picture from: one row whose file is {@link #path}. */
+    public static final class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(@NonNull Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(@NonNull Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(@NonNull Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(@NonNull Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(@NonNull Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
