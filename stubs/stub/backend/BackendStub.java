@@ -47,7 +47,7 @@ import java.util.UUID;
  * <p>
  * A route is {"op", "c" (collection), "key" (default "id"), "param" (request field holding the
  * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
- * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
+ * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list, sum},
  * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
  * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
@@ -322,7 +322,7 @@ public final class BackendStub {
         return r.has("group") ? groupBy(items, str(r.getAsJsonObject("group"), "by"), r.getAsJsonObject("group")) : items;
     }
 
-    /** Each group is {by: value, list: members}; with g, also its head record in c ("as", or its fields with "merge"). */
+    /** Each group is {by: value, list: members}; with g, also its head record in c ("as", or its fields with "merge") and the totals of its "sum" fields. */
     private List<JsonObject> groupBy(List<JsonObject> items, String by, JsonObject g) {
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (JsonObject o : items) groups.computeIfAbsent(text(at(o, by)), k -> new JsonArray()).add(o);
@@ -334,6 +334,11 @@ public final class BackendStub {
             if (g != null && g.has("as")) x.add(str(g, "as"), head == null ? JsonNull.INSTANCE : head);
             x.addProperty(by, k);
             x.add(g == null ? "list" : str(g, "list"), list);
+            for (JsonElement f : g != null && g.has("sum") ? g.getAsJsonArray("sum") : new JsonArray()) {
+                BigDecimal total = BigDecimal.ZERO;
+                for (JsonElement o : list) total = total.add(number(at(o.getAsJsonObject(), f.getAsString())));
+                x.addProperty(f.getAsString(), total);
+            }
             out.add(x);
         });
         return out;

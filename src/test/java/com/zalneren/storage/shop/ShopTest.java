@@ -42,7 +42,6 @@ import com.zalneren.storage.activity.MyInviteActivity;
 import com.zalneren.storage.activity.ShareMyShopActivity;
 import com.zalneren.storage.activity.ShopSettingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,13 +59,8 @@ import java.util.List;
 
 /** Shop settings, the shop code poster and the invite posters, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
+public class ShopTest extends MineEntries {
     private static final String SAVE = "appbg/v2/mpFront/shopSetting/shopSetting";
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
 
     @Test
     public void shopSettingSavesTheNameWithTheOwnServiceLoadedFromTheServer() {
@@ -88,7 +82,7 @@ public class ShopTest {
 
     @Test
     public void shopSettingUploadsAPickedQrAndSavesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         File picture = File.createTempFile("shopqr", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(poster());
@@ -137,7 +131,6 @@ public class ShopTest {
     @Test
     public void shareMyShopShowsTheShopPosterSavesAndSharesIt() throws Exception {
         servePosters();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity screen = shopItem("分享我的店铺");
         assertTrue(screen instanceof ShareMyShopActivity);
         assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/getMyShopSharePic").size());
@@ -151,10 +144,8 @@ public class ShopTest {
     @Test
     public void myInviteShowsTheInvitePosterSavesAndSharesIt() throws Exception {
         servePosters();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = AppDriver.loggedIn();
-        Fragment mine = AppDriver.tab(home, R.id.mine);
-        Activity screen = AppDriver.tap(home, mine.getView().findViewById(R.id.mine_minecode));
+        Activity screen = AppDriver.tap(home, AppDriver.tab(home, R.id.mine).getView().findViewById(R.id.mine_minecode));
         assertTrue(screen instanceof MyInviteActivity);
         saveAndShare(screen, "appbg/v2/mpFront/app/getMemberShopCodeSharePic", R.id.my_invite_save, R.id.my_invite_share);
     }
@@ -162,7 +153,6 @@ public class ShopTest {
     @Test
     public void inviteShopOwnersShowsTheInvitePosterSavesAndSharesIt() throws Exception {
         servePosters();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity screen = shopItem("邀请店长");
         assertTrue(screen instanceof InvitateShopOwnerActivity);
         saveAndShare(screen, "appbg/v2/mpFront/app/getMemberShopCodeSharePic", R.id.my_invite_save, R.id.my_invite_share);
@@ -178,33 +168,19 @@ public class ShopTest {
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null));
         Dialog choose = AppDriver.dialog();
         View decor = choose.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        decor.layout(0, 0, 480, decor.getMeasuredHeight());
+        layOut(decor);
         row(AppDriver.withText(decor, "朋友圈")).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The list row holding this view. */
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** From the logged-in Home, the Mine tab's shop grid item with this label. */
-    static Activity shopItem(String label) {
-        Activity home = AppDriver.loggedIn();
-        Fragment mine = AppDriver.tab(home, R.id.mine);
-        RecyclerView grid = mine.getView().findViewById(R.id.rv_mineshoper_mine);
-        Activity screen = AppDriver.tap(home, row(AppDriver.withText(grid, label)));
-        AppDriver.settle(Duration.ofSeconds(1));
-        return screen;
+    private static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Pictures from the (unreachable) image host come as one small PNG. */
     private static void servePosters() {
+        grantStorage();
         Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new ModelLoaderFactory<GlideUrl, InputStream>() {
                     @NonNull

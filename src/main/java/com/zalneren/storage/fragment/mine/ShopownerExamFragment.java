@@ -175,6 +175,7 @@ public class ShopownerExamFragment extends BaseFragment<ShopOwnerExamPresenter> 
                         return;
                     }
                     presenter.updateShoperManger(refuseTarget,2,reason.getText().toString());
+                    dialog.dismiss();
                 }
             });
             dialog = new Dialog(getActivity(), R.style.MyDialog);
