@@ -41,6 +41,7 @@ import com.zalneren.storage.activity.InvitateShopOwnerActivity;
 import com.zalneren.storage.activity.MyInviteActivity;
 import com.zalneren.storage.activity.ShareMyShopActivity;
 import com.zalneren.storage.activity.ShopSettingActivity;
+import com.zalneren.storage.views.BrandForwardDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,20 @@ public class ShopTest extends MineEntries {
                 && sent.contains("\"qrCode\":\"https://img.depot-service.example/shop/qr-10001.png\"")
                 && sent.contains("\"wechatNumber\":\"xiaocang01\""));
         assertTrue(AppDriver.settleUntil(screen::isFinishing));
+    }
+
+    @Test
+    public void theForwardDialogOnHomeOpensShopSettings() {
+        Activity home = AppDriver.loggedIn();
+        assertTrue(AppDriver.settleUntil(() -> home.findViewById(R.id.item_nowselling_share) != null));
+        home.findViewById(R.id.item_nowselling_share).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        View choices = AppDriver.dialog().getWindow().getDecorView();
+        layOut(choices);
+        row(AppDriver.withText(choices, "微信")).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() instanceof BrandForwardDialog));
+        Activity screen = AppDriver.tap(home, AppDriver.dialog().findViewById(R.id.tv_modify_brandforward));
+        assertTrue(screen instanceof ShopSettingActivity);
     }
 
     @Test
