@@ -47,6 +47,26 @@ public class WithdrawalTest {
         return AppDriver.tap(home, dialog.findViewById(R.id.yes));
     }
 
+    /** The Mine tab's 提现 with the sample card bound: the withdrawal screen, its card and balance loaded. */
+    private static Activity withdrawalFromMine() {
+        Activity home = AppDriver.loggedIn();
+        View mine = AppDriver.tab(home, R.id.mine).getView();
+        Activity[] reached = {home};
+        mine.findViewById(R.id.tv_withdrawal_mine).performClick();
+        assertTrue(AppDriver.settleUntil(() -> (reached[0] = AppDriver.follow(reached[0])) instanceof WithdrawalBalanceActivity));
+        Activity withdraw = reached[0];
+        assertTrue(AppDriver.settleUntil(() -> text(withdraw, R.id.tv_money_withdrowal).equals("356.80")
+                && text(withdraw, R.id.tv_bankname_withdrowal).equals("中国工商银行 (1234)")));
+        return withdraw;
+    }
+
+    private static String toastAfterTap(Activity screen, int id) {
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -85,5 +105,59 @@ public class WithdrawalTest {
         assertTrue(next instanceof WithdrawalBalanceActivity);
         Activity withdraw = next;
         assertTrue(AppDriver.settleUntil(() -> text(withdraw, R.id.tv_bankname_withdrowal).equals("招商银行 (5678)")));
+    }
+
+    @Test
+    public void bindingChecksTheFieldsAndThePhoneNumber() {
+        Activity withdraw = withdrawalFromMine();
+        Activity bind = AppDriver.tap(withdraw, withdraw.findViewById(R.id.iv_addcard_withdrowal));
+        assertTrue(bind instanceof BindBankCardActivity);
+
+        type(bind, R.id.et_phone_bindbank, "1380000000");
+        assertEquals("请输入正确的手机号", toastAfterTap(bind, R.id.tv_getcode_bindbank));
+        type(bind, R.id.et_phone_bindbank, "23800000001");
+        assertEquals("请输入正确的手机号", toastAfterTap(bind, R.id.tv_getcode_bindbank));
+        assertTrue(AppDriver.requests("member/verificationCodeService/sendCode").isEmpty());
+
+        type(bind, R.id.et_phone_bindbank, "13800000001");
+        type(bind, R.id.et_banknum_bindbank, "6214830000005678");
+        type(bind, R.id.et_username_bindbank, "张三");
+        assertEquals("请输入正确的数据后再绑定", toastAfterTap(bind, R.id.btn_bind_bindbankcard));
+        type(bind, R.id.et_checkcode_bindbank, "123456");
+        type(bind, R.id.et_username_bindbank, " ");
+        assertEquals("请输入正确的数据后再绑定", toastAfterTap(bind, R.id.btn_bind_bindbankcard));
+        assertTrue(AppDriver.requests("member/api/memberBankCard/create").isEmpty());
+    }
+
+    @Test
+    public void withdrawsAnAmountToTheChosenCard() {
+        Activity withdraw = withdrawalFromMine();
+        withdraw.findViewById(R.id.ll_selectbank_withdrowal).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        View card = AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "中国工商银行 (1234)");
+        ((View) card.getParent()).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+
+        type(withdraw, R.id.et_money_withdrowal, "100");
+        withdraw.findViewById(R.id.btn_getmoney_withdrowal).performClick();
+        assertTrue(AppDriver.settleUntil(withdraw::isFinishing));
+        assertEquals("您的提交我们已收到，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        String sent = AppDriver.requests("member/api/memberWithdrawalReview/create").get(0);
+        assertTrue(sent, sent.contains("\"withdrawalAmount\":\"100\"") && sent.contains("\"bankCardNumber\":\"6222020000001234\"")
+                && sent.contains("\"userId\":\"10001\""));
+    }
+
+    @Test
+    public void withdrawalChecksTheAmountAgainstTheBalance() {
+        Activity withdraw = withdrawalFromMine();
+        assertEquals("请输入正确的数额", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
+        type(withdraw, R.id.et_money_withdrowal, "0");
+        assertEquals("请输入正确的数额", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
+        type(withdraw, R.id.et_money_withdrowal, "356.81");
+        assertEquals("可提现金余额不足", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
+        // 全部提现 copies the whole balance, which may be drawn.
+        withdraw.findViewById(R.id.tv_allget_withdrowal).performClick();
+        assertEquals("356.80", text(withdraw, R.id.et_money_withdrowal));
+        assertTrue(AppDriver.requests("member/api/memberWithdrawalReview/create").isEmpty());
     }
 }
