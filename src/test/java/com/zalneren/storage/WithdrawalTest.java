@@ -14,6 +14,8 @@ import com.zalneren.storage.activity.BindBankCardActivity;
 import com.zalneren.storage.activity.WithdrawalBalanceActivity;
 import com.zalneren.storage.network.impl.BankCardModelImpl;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +36,15 @@ public class WithdrawalTest {
         AppDriver.startBackend();
     }
 
-    /** The Mine tab's 提现: with no bound card, the dialog's 立即绑定 opens the binding screen. */
-    private static Activity bindFromMine() {
+    /** Removes the sample member's one bound card, through the app's own delete call. */
+    private static void deleteSampleCard() {
         BankCardModelImpl.getInstance().deleteBankCard(RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), "[\"1801\"]")).blockingFirst();
+    }
+
+    /** The Mine tab's 提现: with no bound card, the dialog's 立即绑定 opens the binding screen. */
+    private static Activity bindFromMine() {
+        deleteSampleCard();
         Activity home = AppDriver.loggedIn();
         View mine = AppDriver.tab(home, R.id.mine).getView();
         mine.findViewById(R.id.tv_withdrawal_mine).performClick();
@@ -159,5 +166,20 @@ public class WithdrawalTest {
         withdraw.findViewById(R.id.tv_allget_withdrowal).performClick();
         assertEquals("356.80", text(withdraw, R.id.et_money_withdrowal));
         assertTrue(AppDriver.requests("member/api/memberWithdrawalReview/create").isEmpty());
+    }
+
+    @Test
+    public void withdrawalScreenReloadsWhenNoCardIsLeft() {
+        Activity withdraw = withdrawalFromMine();
+        // The card is removed elsewhere while the records are open; back on the withdrawal screen
+        // the list reloads empty.
+        deleteSampleCard();
+        Activity records = AppDriver.tap(withdraw, withdraw.findViewById(R.id.iv_history_withdrowal));
+        records.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(withdraw);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberBankCard/query").size() == 3));
+        AppDriver.settle(Duration.ofMillis(500));
+        assertEquals("356.80", text(withdraw, R.id.tv_money_withdrowal));
+        assertEquals("", text(withdraw, R.id.tv_bankname_withdrowal));
     }
 }

@@ -162,8 +162,8 @@ public class WithdrawalBalanceActivity extends BaseActivity<WithDrowalPresenter>
         cardList.clear();
         cardList.addAll(bankCardModels.getList());
         // Each load resets the selection to the first card.
-        selectCard=cardList.get(0);
-        tv_selectbank.setText(getBankName(cardList.get(0)));
+        selectCard=cardList.isEmpty()?null:cardList.get(0);
+        tv_selectbank.setText(selectCard==null?"":getBankName(selectCard));
     }
 
     @Override
