@@ -1,19 +1,28 @@
 package com.zalneren.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.content.DialogInterface;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalneren.storage.activity.BindBankCardActivity;
 import com.zalneren.storage.activity.WithdrawalBalanceActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zalneren.storage.activity.WithdrawalRecordActivity;
+import com.zalneren.storage.bean.datacallback.WithDrawalReviewModel;
 import com.zalneren.storage.network.impl.BankCardModelImpl;
+import com.zalneren.storage.utils.TimeUtil;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
@@ -23,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -181,5 +191,49 @@ public class WithdrawalTest {
         AppDriver.settle(Duration.ofMillis(500));
         assertEquals("356.80", text(withdraw, R.id.tv_money_withdrowal));
         assertEquals("", text(withdraw, R.id.tv_bankname_withdrowal));
+    }
+
+    @Test
+    public void recordsListARangePageByPageWithTheirStatus() {
+        WithDrawalReviewModel apply = new WithDrawalReviewModel();
+        apply.setUserId("10001");
+        apply.setWithdrawalAmount("10.00");
+        for (int i = 0; i < 10; i++) {
+            BankCardModelImpl.getInstance().submitApply(apply).blockingFirst();
+        }
+        Activity withdraw = withdrawalFromMine();
+        Activity records = AppDriver.tap(withdraw, withdraw.findViewById(R.id.iv_history_withdrowal));
+        assertTrue(records instanceof WithdrawalRecordActivity);
+        RecyclerView list = records.findViewById(R.id.rv_data_record);
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        String first = AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").get(0);
+        assertTrue(first, first.contains("\"startTime\":\"" + TimeUtil.getOldDate(-91) + " 0:0:0\"")
+                && first.contains("\"endTime\":\"" + TimeUtil.getStringDateShort() + " 23:59:59\"")
+                && first.contains("\"pageNum\":\"1\""));
+
+        SmartRefreshLayout refresh = records.findViewById(R.id.srl_refresh_record);
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
+        assertTrue(AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").get(1).contains("\"pageNum\":\"2\""));
+        list.scrollToPosition(10);
+        AppDriver.settle(Duration.ofMillis(300));
+        View seeded = list.getLayoutManager().findViewByPosition(10);
+        assertEquals(Arrays.asList("已到账", "2026-02-15 10:00:00", "100.00", "提现成功"), AppDriver.texts(seeded));
+        ImageView icon = seeded.findViewById(R.id.withdrowal_statusimg);
+        assertEquals(R.drawable.icon_success, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        refresh.autoRefresh();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").size() == 3));
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 10));
+
+        // A new start date asks for page 1 of the new range.
+        records.findViewById(R.id.tv_starttime_record).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        android.app.AlertDialog pick = (android.app.AlertDialog) AppDriver.dialog();
+        ((DatePicker) pick.findViewById(R.id.dp_start_datepick)).updateDate(2026, 0, 5);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").size() == 4));
+        assertEquals("2026-1-5", text(records, R.id.tv_starttime_record));
+        assertTrue(AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").get(3).contains("\"startTime\":\"2026-1-5 0:0:0\""));
     }
 }
