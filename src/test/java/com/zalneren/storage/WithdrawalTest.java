@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -230,10 +231,13 @@ public class WithdrawalTest {
         records.findViewById(R.id.tv_starttime_record).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         android.app.AlertDialog pick = (android.app.AlertDialog) AppDriver.dialog();
-        ((DatePicker) pick.findViewById(R.id.dp_start_datepick)).updateDate(2026, 0, 5);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -200);
+        ((DatePicker) pick.findViewById(R.id.dp_start_datepick)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").size() == 4));
-        assertEquals("2026-1-5", text(records, R.id.tv_starttime_record));
-        assertTrue(AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").get(3).contains("\"startTime\":\"2026-1-5 0:0:0\""));
+        String start = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        assertEquals(start, text(records, R.id.tv_starttime_record));
+        assertTrue(AppDriver.requests("member/memberWithdrawalReview/queryByCreateTime").get(3).contains("\"startTime\":\"" + start + " 0:0:0\""));
     }
 }

@@ -342,7 +342,7 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
             mRefresh.setNoMoreData(true);
         }
         if(model != null){
-            adapter.updateData(model);
+            adapter.addAll(model);
         }
     }
 
