@@ -135,11 +135,15 @@ public final class BackendStub {
             JsonObject p = params(ex);
             requests.add(path + " " + p);
             synchronized (this) {
-                reply = route == null ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
+                reply = route == null || down(path) ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
             }
             if (reply == null) {
                 status = 404;
                 reply = envelope("404", "no route for " + path, JsonNull.INSTANCE);
+            }
+            if (down(path)) {
+                status = 503;
+                reply = envelope("503", "service unavailable", JsonNull.INSTANCE);
             }
         } catch (RuntimeException e) {
             status = 500;
@@ -151,6 +155,14 @@ public final class BackendStub {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Whether system property "storage.stub.down" (comma-separated app paths) names the path: a
+     * test sets it to see how the app meets a server that fails; those paths answer HTTP 503.
+     */
+    private static boolean down(String path) {
+        return Arrays.asList(System.getProperty("storage.stub.down", "").split(",")).contains(path);
     }
 
     private static JsonObject params(HttpExchange ex) throws IOException {

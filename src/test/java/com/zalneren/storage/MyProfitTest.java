@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalneren.storage.activity.MyProfitActivity;
 import com.zalneren.storage.utils.TimeUtil;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -129,5 +131,25 @@ public class MyProfitTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.settleUntil(() -> orders(profit).getAdapter().getItemCount() == 1));
         assertTrue(last(ORDERS).contains("\"orderNumOrName\":\"NO2026812\""));
+    }
+
+    @Test
+    public void aFailedOrderRequestStopsTheSpinner() {
+        Activity profit = profitFromMine();
+        SmartRefreshLayout refresh = profit.findViewById(R.id.my_profit_refresh);
+        System.setProperty("storage.stub.down", ORDERS);
+        try {
+            refresh.autoRefresh();
+            assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(ORDERS).size() == 2));
+            assertTrue(AppDriver.settleUntil(() -> refresh.getState() == RefreshState.None));
+            assertEquals("网络错误(503)", ShadowToast.getTextOfLatestToast());
+
+            refresh.autoLoadMore();
+            assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(ORDERS).size() == 3));
+            assertTrue(AppDriver.settleUntil(() -> refresh.getState() == RefreshState.None));
+            assertEquals(10, orders(profit).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("storage.stub.down");
+        }
     }
 }

@@ -346,6 +346,13 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
         }
     }
 
+    @Override
+    public void loadFail() {
+        // Ends whichever of refresh or load more was running.
+        mRefresh.finishLoadMore(false);
+        mRefresh.finishRefresh(false);
+    }
+
     /**
      * 1--开始时间
      * 2--结束时间

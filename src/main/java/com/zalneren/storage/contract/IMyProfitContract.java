@@ -25,5 +25,7 @@ public interface IMyProfitContract {
          */
         void setForwardListData( List<MyProfitListModel> dataList, boolean isLoadMore);
         void addGoodsData(List<MyProfitListModel> dataList, boolean isLoadMore);
+
+        void loadFail();
     }
 }

@@ -106,6 +106,7 @@ public class MyProfitPresenter extends BasePresenter<IMyProfitContract.IMyProfit
 
                     LogUtil.e(TAG,o.getCode());
                     ToastUtils.showText("请稍后再试");
+                    getBaseView().loadFail();
 
                 }
 
@@ -116,6 +117,7 @@ public class MyProfitPresenter extends BasePresenter<IMyProfitContract.IMyProfit
 
                 LogUtil.e(TAG,msg);
                 ToastUtils.showText(msg);
+                getBaseView().loadFail();
 
             }
         });
