@@ -1,11 +1,12 @@
 package com.zalneren.storage;
 
+import static com.zalneren.storage.MoneyScreens.last;
+import static com.zalneren.storage.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,15 +39,6 @@ public class LevelEquityTest {
         assertTrue(level instanceof LevelEquityActivity);
         assertTrue(AppDriver.settleUntil(() -> text(level, R.id.level_equity_next_name).equals("钻石店主会员")));
         return level;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String last(String path) {
-        List<String> sent = AppDriver.requests(path);
-        return sent.get(sent.size() - 1);
     }
 
     @Test

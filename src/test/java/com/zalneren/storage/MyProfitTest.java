@@ -1,5 +1,7 @@
 package com.zalneren.storage;
 
+import static com.zalneren.storage.MoneyScreens.last;
+import static com.zalneren.storage.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 
 /** My earnings, opened from the Mine tab's tools. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +57,6 @@ public class MyProfitTest {
 
     private static RecyclerView orders(Activity profit) {
         return profit.findViewById(R.id.my_profit_rv);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String last(String path) {
-        List<String> sent = AppDriver.requests(path);
-        return sent.get(sent.size() - 1);
     }
 
     @Test

@@ -1,22 +1,22 @@
 package com.zalneren.storage;
 
+import static com.zalneren.storage.MoneyScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalneren.storage.activity.BindBankCardActivity;
 import com.zalneren.storage.activity.WithdrawalBalanceActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalneren.storage.activity.WithdrawalRecordActivity;
 import com.zalneren.storage.bean.datacallback.WithDrawalReviewModel;
 import com.zalneren.storage.network.impl.BankCardModelImpl;
@@ -87,10 +87,6 @@ public class WithdrawalTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
