@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -106,6 +107,8 @@ public class WithdrawalTest {
         bind.findViewById(R.id.tv_getcode_bindbank).performClick();
         assertTrue(AppDriver.settleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(text(bind, R.id.tv_getcode_bindbank).endsWith(" s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(bind, R.id.tv_getcode_bindbank));
         assertTrue(AppDriver.requests("member/verificationCodeService/sendCode").get(0).contains("13800000001"));
 
         type(bind, R.id.et_banknum_bindbank, "6214830000005678");
