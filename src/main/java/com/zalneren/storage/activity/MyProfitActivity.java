@@ -342,8 +342,15 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
             mRefresh.setNoMoreData(true);
         }
         if(model != null){
-            adapter.updateData(model);
+            adapter.addAll(model);
         }
+    }
+
+    @Override
+    public void loadFail() {
+        // Ends whichever of refresh or load more was running.
+        mRefresh.finishLoadMore(false);
+        mRefresh.finishRefresh(false);
     }
 
     /**

@@ -35,8 +35,8 @@ public class MyApplication extends Application {
     private final List<Activity> activityList = new LinkedList<>();
 
     static {
-        // SmartRefreshLayout 2.x (served for the 1.x the code was written for) has no built-in
-        // header and footer, so without these no layout could be pulled to refresh or load more.
+        // SmartRefreshLayout 1.x, which the code was written for, fell back to its own header and
+        // footer; 2.x has none unless set, and a list without them never refreshes or loads more.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
