@@ -342,7 +342,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
             GetCanUseDiscountModel canUseDiscount = presenter.getCanUseDiscount(tv_allPrice.getText().toString(), new ArrayList(), goodsData, 1);
             presenter.getCanUseDiscount(canUseDiscount);
 
-        } else {
+        } else if (selectCoupon != null) {
             tv_ordercoupon.setText(selectCoupon.getName());
         }
         tv_sumPric.setText(String.valueOf(dto.getSumPric().stripTrailingZeros().toPlainString()));

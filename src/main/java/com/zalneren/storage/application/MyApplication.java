@@ -6,11 +6,15 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalneren.storage.bean.datacallback.LoginModel;
+import com.zalneren.storage.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+
+import stub.billing.WeChatPayStub;
 
 /**
  * Holds the app-wide state: the logged-in user, the request token and the WeChat api, and keeps
@@ -25,7 +29,9 @@ public class MyApplication extends Application {
     private static String token = "";
 
     /**
-     * Created and registered on first use by the screens that talk to WeChat.
+     * Created and registered at start: pay (ConfirmOrderPresenter, AllOrderPresenter) and its
+     * answer (WXPayEntryActivity) use it without creating it. Where no WeChat app is installed,
+     * the billing stand-in answers payments in its place.
      */
     public static IWXAPI api;
 
@@ -36,6 +42,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        api = new WeChatPayStub(this, WXAPIFactory.createWXAPI(this, Constant.APP_ID, true));
+        api.registerApp(Constant.APP_ID);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
