@@ -48,7 +48,8 @@ import java.util.UUID;
  * A route is {"op", "c" (collection), "key" (default "id"), "param" (request field holding the
  * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
- * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
+ * "set" {field: value}, "only" [fields to merge], "from" (read the request's array field of that name
+ * instead of c), "exclusive" {field: value}, "upsert", "all", "any",
  * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
@@ -260,11 +261,17 @@ public final class BackendStub {
     /** Records of the route's collection that pass where/is/like, joined and aliased. */
     private List<JsonObject> read(JsonObject r, JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : coll(r)) {
+        for (JsonElement e : r.has("from") ? from(r, p) : coll(r)) {
             if (matches(r, p, e.getAsJsonObject())) out.add(view(r, e.getAsJsonObject()));
         }
         if (r.has("reverse")) Collections.reverse(out);
         return out;
+    }
+
+    /** With "from": the records are the objects of the request's array field of that name. */
+    private static JsonArray from(JsonObject r, JsonObject p) {
+        JsonElement items = p.get(str(r, "from"));
+        return items != null && items.isJsonArray() ? items.deepCopy().getAsJsonArray() : new JsonArray();
     }
 
     private boolean matches(JsonObject r, JsonObject p, JsonObject o) {

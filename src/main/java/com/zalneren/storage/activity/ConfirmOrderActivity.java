@@ -265,7 +265,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                     selectAaddress = (AddressModel) data.getSerializableExtra("address");
                     tv_name.setText(selectAaddress.getName());
                     tv_tel.setText(selectAaddress.getCellPhoneNo());
-                    String address = selectAaddress.getProvinceName() + selectAaddress.getAreaName() + selectAaddress.getCityName() + selectAaddress.getAddress();
+                    String address = selectAaddress.getProvinceName() + selectAaddress.getCityName() + selectAaddress.getAreaName() + selectAaddress.getAddress();
                     tv_address.setText(address);
                     judjeType(selectAaddress);
                     break;
@@ -273,8 +273,10 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                 case GETCOUPER: {
                     selectCoupon = (CanUseCouponModel) data.getSerializableExtra("couper");
                     // Changing the coupon recomputes the price with the current address and the
-                    // new coupon.
-                    judjeType(selectAaddress);
+                    // new coupon; with no address yet, picking one later prices it.
+                    if (selectAaddress != null) {
+                        judjeType(selectAaddress);
+                    }
                     break;
                 }
                 case COLLECTORDER: {
@@ -417,15 +419,21 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    // select_position is the row's index inside its own brand
-                                    // group, not across all groups. For cart purchases it indexes
-                                    // orderShopList, which holds one entry per cart id in intent
-                                    // order. For a direct purchase it indexes goodsData, which
-                                    // setOrderGoodsList flattens in brand order.
+                                    // The remark goes to this row's own entry: for cart purchases
+                                    // the orderShopList entry of its cart id (same index as in
+                                    // cartIds), for a direct purchase the goodsData entry of its spec.
                                     if (type==0) {
-                                        orderShopList.get(select_position).setOrderRemarks(s.toString());
+                                        for (int i = 0; i < cartIds.size(); i++) {
+                                            if (cartIds.get(i).equals(item.getShoppingId())) {
+                                                orderShopList.get(i).setOrderRemarks(s.toString());
+                                            }
+                                        }
                                     } else {
-                                        goodsData.get(select_position).setOrderRemarks(s.toString());
+                                        for (ShopOrderGoodsModel goods : goodsData) {
+                                            if (goods.getSpecId().equals(item.getSpecificationsId())) {
+                                                goods.setOrderRemarks(s.toString());
+                                            }
+                                        }
                                     }
                                 }
                             });

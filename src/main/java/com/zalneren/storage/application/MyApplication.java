@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalneren.storage.bean.datacallback.LoginModel;
@@ -36,6 +39,13 @@ public class MyApplication extends Application {
     public static IWXAPI api;
 
     private final List<Activity> activityList = new LinkedList<>();
+
+    static {
+        // SmartRefreshLayout 1.x, which the layouts were written for, brought its own header and
+        // footer; 2.x has none unless they are set, and without a footer nothing loads more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

@@ -43,6 +43,12 @@ public class CollectOrdersPresenter extends BasePresenter<ICollectOrdersContract
      * with only the page number changed. A null searchWord leaves the search word unset.
      */
     public void setGoodsData(String diffPrice, String searchWord) {
+        // A new query (first load, search, cleared search) starts again at page 1.
+        mPageNum = 1;
+        getGoodsData(diffPrice, searchWord);
+    }
+
+    private void getGoodsData(String diffPrice, String searchWord) {
         this.diffPrice = diffPrice;
         this.searchWord = searchWord;
         GetSearchData getSearchData = new GetSearchData();
@@ -126,6 +132,6 @@ public class CollectOrdersPresenter extends BasePresenter<ICollectOrdersContract
     public void loadMoreData() {
         // Raised before the request, so the response takes the append branch.
         mPageNum++;
-        setGoodsData(diffPrice, searchWord);
+        getGoodsData(diffPrice, searchWord);
     }
 }
