@@ -80,6 +80,7 @@ public class CheckoutTest {
         Activity confirm = checkoutWholeCart();
         Activity addresses = AppDriver.tap(confirm, confirm.findViewById(R.id.ll_address_confirm));
         assertTrue(addresses instanceof MyAddressActivity);
+        assertEquals(1, addresses.getIntent().getIntExtra("type", 0));
         assertTrue(AppDriver.settleUntil(() -> texts(addresses).contains("王五")));
         clickable(AppDriver.withText(addresses.getWindow().getDecorView(), "王五")).performClick();
         back(addresses, confirm);
