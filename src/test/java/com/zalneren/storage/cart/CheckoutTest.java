@@ -134,6 +134,7 @@ public class CheckoutTest {
         assertTrue(AppDriver.settleUntil(() -> texts(brand).contains("Blue Harbor Denim Shorts")));
         Activity goods = AppDriver.tap(brand, clickable(AppDriver.withText(brand.getWindow().getDecorView(), "Blue Harbor Denim Shorts")));
         assertTrue(AppDriver.settleUntil(() -> texts(goods).contains("蓝色 30")));
+        assertTrue(goods.findViewById(R.id.goods_details_buy).isShown());
         goods.findViewById(R.id.goods_details_buy).performClick();
         AppDriver.settle(Duration.ofMillis(500));
         Activity confirm = AppDriver.tap(goods, AppDriver.dialog().findViewById(R.id.buyershow_specia_addCart));
