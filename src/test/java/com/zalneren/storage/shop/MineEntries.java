@@ -7,7 +7,6 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.utils.ProgressDialogManger;
@@ -25,14 +24,10 @@ abstract class MineEntries {
         AppDriver.startBackend();
     }
 
-    /**
-     * A loading dialog still up when a test ends would be dismissed from the next test's looper,
-     * and Glide (with the pictures a test serves) outlives the test.
-     */
+    /** A loading dialog still up when a test ends would be dismissed from the next test's looper. */
     @After
     public void closeLoading() {
         ProgressDialogManger.hiddenLoading();
-        Glide.tearDown();
     }
 
     /** The list row holding this view. */

@@ -22,16 +22,6 @@ import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.signature.ObjectKey;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.InvitateShopOwnerActivity;
@@ -47,11 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
+import stub.images.ImageHostStub;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 
 /** Shop settings, the shop code poster and the invite posters, from the Mine tab. */
@@ -189,21 +179,10 @@ public class ShopTest extends MineEntries {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Pictures from the (unreachable) image host come as one small PNG. */
+    /** Pictures from the (unreachable) image host come from its stand-in. */
     private static void servePosters() {
         grantStorage();
-        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().replace(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @NonNull
-                    @Override
-                    public ModelLoader<GlideUrl, InputStream> build(@NonNull MultiModelLoaderFactory factory) {
-                        return new PosterLoader();
-                    }
-
-                    @Override
-                    public void teardown() {
-                    }
-                });
+        ImageHostStub.install(RuntimeEnvironment.getApplication());
     }
 
     private static byte[] poster() {
@@ -212,43 +191,6 @@ public class ShopTest extends MineEntries {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static final class PosterLoader implements ModelLoader<GlideUrl, InputStream> {
-        @Override
-        public LoadData<InputStream> buildLoadData(@NonNull GlideUrl url, int width, int height, @NonNull Options options) {
-            return new LoadData<>(new ObjectKey(url), new DataFetcher<InputStream>() {
-                @Override
-                public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-                    callback.onDataReady(new ByteArrayInputStream(poster()));
-                }
-
-                @Override
-                public void cleanup() {
-                }
-
-                @Override
-                public void cancel() {
-                }
-
-                @NonNull
-                @Override
-                public Class<InputStream> getDataClass() {
-                    return InputStream.class;
-                }
-
-                @NonNull
-                @Override
-                public DataSource getDataSource() {
-                    return DataSource.REMOTE;
-                }
-            });
-        }
-
-        @Override
-        public boolean handles(@NonNull GlideUrl url) {
-            return true;
-        }
     }
 
     /** The gallery the picker returns a picture from: one row whose file is {@link #path}. */
