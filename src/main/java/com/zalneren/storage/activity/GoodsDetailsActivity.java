@@ -233,6 +233,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
 
     @Override
     public void setGoodsDetails(GoodsDetailsModel dataDTO) {
+        mRefresh.finishRefresh();
         goodsData = dataDTO;
         // From here on brandId holds the brand activity id, not the extra read in initData;
         // pull-to-refresh, the discount request and the "other goods" links all use this value.

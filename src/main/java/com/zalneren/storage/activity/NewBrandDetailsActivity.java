@@ -314,7 +314,7 @@ public class NewBrandDetailsActivity extends BaseActivity<BrandDetailsPresenter>
 
         // A non-empty video URL is added first, so the video is always page 0. onPageSelected
         // relies on that position.
-        if (!data1.getVideo().equals("")) {
+        if (data1.getVideo() != null && !data1.getVideo().equals("")) {
             BannerBean bannerBean = new BannerBean();
             bannerBean.setUrl(data1.getVideo());
             bannerBean.setVideo(true);

@@ -407,7 +407,7 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
 
     private void setSpeciaList(Context context, RecyclerView mColorFlowLayout, RecyclerView mSpecFlowLayout, List<GoodsDetailsModel.SpecListDto> mSpeciaList, Integer selectColor, Integer selectSpec) {
         // If the chosen color entry has no name or no spec list, neither list is filled.
-        if (mSpeciaList.get(selectColor).getColor() == null || mSpeciaList.get(selectColor).getList() == null)
+        if (mSpeciaList.get(selectColor == null ? 0 : selectColor).getColor() == null || mSpeciaList.get(selectColor == null ? 0 : selectColor).getList() == null)
             return;
         List<SpecificationsListDTO> specData = new ArrayList<>();
         List<String> colorData = new ArrayList<>();
@@ -419,7 +419,7 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
         }
 
         // 默认规格显示
-        setSpecData(context, mSpecFlowLayout, mSpeciaList.get(selectColor).getList(), selectSpec);
+        setSpecData(context, mSpecFlowLayout, mSpeciaList.get(selectColor == null ? 0 : selectColor).getList(), selectSpec);
         // 颜色选择填充
         BaseAdapter mColordAdapter = new BaseAdapter<String>(context, colorData, R.layout.item_checkbox) {
             private CheckBox selectView;

@@ -82,9 +82,7 @@ public class MyFollowPresenter extends BasePresenter<IMyFollowContract.IMyFollow
             public void onSuccess(BaseBean<String> o) {
                 if(o.getCode().equals("100000")){
                     ToastUtils.showText("取消关注成功");
-                    // The reload uses the current mPage rather than resetting it. After loading
-                    // more pages, the result goes to loadMoreData instead of replacing the list.
-                    getFollowList();
+                    refreshData();
                 }else {
                     ToastUtils.showText("取消关注失败");
                     LogUtil.e(TAG,o.getCode());

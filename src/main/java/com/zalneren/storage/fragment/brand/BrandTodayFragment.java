@@ -173,8 +173,8 @@ public class BrandTodayFragment extends BaseFragment<HomeBrandPresenter> impleme
         // first tab sends no type.
         rightAdapter.setOnItemClickListener((view, position) -> {
             Intent intent = new Intent(getActivity(), NewBrandDetailsActivity.class);
-            intent.putExtra("brandid", String.valueOf(list.get(position).getBrand().getId()));
-            intent.putExtra("brandActivityId", String.valueOf(list.get(position).getId()));
+            intent.putExtra("brandid", String.valueOf(rightAdapter.getItemData(position).getBrand().getId()));
+            intent.putExtra("brandActivityId", String.valueOf(rightAdapter.getItemData(position).getId()));
             if (type == 2){
                 intent.putExtra("type",1);
             }
