@@ -252,11 +252,17 @@ public class BrandTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         goods.findViewById(R.id.goods_details_share).performClick();
         AppDriver.settle(Duration.ofMillis(300));
-        assertTrue(AppDriver.dialog() instanceof GoodsForwardDialog);
-        AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "转发给微信好友").performClick();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/myRepost/create").size() == 1));
-        assertTrue(AppDriver.requests("appbg/v2/mpFront/myRepost/create").get(0).contains("\"goodsList\":[101]"));
+        Dialog share = AppDriver.dialog();
+        assertTrue(share instanceof GoodsForwardDialog);
+        // 炫耀分享: the goods' text for the friends circle; 分享图: its share image, then the ways to send it.
+        assertTrue(AppDriver.settleUntil(() -> texts(share).containsAll(List.of("炫耀分享", "分享图", "N101", "250g 罐装/250g 礼盒", "转发朋友圈"))));
+        AppDriver.withText(share.getWindow().getDecorView(), "分享图").performClick();
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/app/sharePointImage").get(0).contains("\"goodsList\":[\"101\"]"));
+        AppDriver.withText(share.getWindow().getDecorView(), "一键转发").performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        assertTrue(AppDriver.dialog() instanceof ShareModeDialog);
         AppDriver.dialog().dismiss();
+        share.dismiss();
 
         // HomeActivity is singleTask: the running one gets the intent and shows the cart.
         goods.findViewById(R.id.goods_details_tocart).performClick();
