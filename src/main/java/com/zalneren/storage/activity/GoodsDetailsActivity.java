@@ -658,6 +658,22 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 .setIndicator(new CircleIndicator(this))
                 .setIndicatorSelectedColorRes(R.color.color_E62D94)
                 .start();
+        // A picture opens the zoomable preview of the pictures at that one; the video plays in place.
+        banner.setOnBannerListener((data, position) -> {
+            if (((BannerBean) data).isVideo()) {
+                return;
+            }
+            ArrayList<String> picList = new ArrayList<>();
+            for (BannerBean bean : bannerList) {
+                if (!bean.isVideo()) {
+                    picList.add(bean.getUrl());
+                }
+            }
+            Intent intent = new Intent(this, PreViewActivity.class);
+            intent.putStringArrayListExtra("picList", picList);
+            intent.putExtra("position", picList.indexOf(((BannerBean) data).getUrl()));
+            startActivity(intent);
+        });
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.draletec.yutils.YUtils;
+import com.youth.banner.Banner;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.ConfirmOrderActivity;
@@ -30,6 +31,7 @@ import com.zalneren.storage.activity.GoodsDetailsActivity;
 import com.zalneren.storage.activity.HomeActivity;
 import com.zalneren.storage.activity.MyFollowActivity;
 import com.zalneren.storage.activity.NewBrandDetailsActivity;
+import com.zalneren.storage.activity.PreViewActivity;
 import com.zalneren.storage.activity.SearchActivity;
 import com.zalneren.storage.activity.SelectForwardActivity;
 import com.zalneren.storage.utils.ProgressDialogManger;
@@ -230,6 +232,14 @@ public class BrandTest {
         Activity goods = tapRow(sale, sale.findViewById(R.id.activity_brand_details_goodsrecycle), "明前龙井 250g");
         assertTrue(texts(goods).toString(), AppDriver.settleUntil(() -> texts(goods).containsAll(List.of("明前龙井 250g", "128", "￥168",
                 "商品编号：N101", "250g 罐装", "250g 礼盒", "同品牌商品", "已售36", "满100元可用", "距结束还剩"))));
+
+        Banner pictures = goods.findViewById(R.id.goods_details_banner);
+        RecyclerView pages = (RecyclerView) pictures.getViewPager2().getChildAt(0);
+        Activity preview = AppDriver.tap(goods, pages.getChildAt(0));
+        assertTrue(preview instanceof PreViewActivity);
+        assertEquals(List.of("https://img.depot-service.example/goods/101-1.jpg", "https://img.depot-service.example/goods/101-2.jpg"),
+                preview.getIntent().getStringArrayListExtra("picList"));
+        assertTrue(texts(preview).containsAll(List.of("1", "2")));
 
         goods.findViewById(R.id.goods_details_addCart).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/shoppingCart/addShoppingCart").size() == 1));
