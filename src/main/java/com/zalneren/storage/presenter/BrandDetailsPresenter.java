@@ -2,6 +2,7 @@ package com.zalneren.storage.presenter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -477,12 +478,14 @@ public class BrandDetailsPresenter extends BasePresenter<IBrandDetailsContract.I
                 if (o.getCode().equals("100000")) {
                     createPosterForward(context, o.getData(), brandActivityId, brandId);
                 } else {
+                    YUtils.hideLoading();
                     LogUtil.e(TAG, o.getCode());
                 }
             }
 
             @Override
             public void onError(String e) {
+                YUtils.hideLoading();
                 ToastUtils.showText(e);
                 LogUtil.e(TAG, e);
             }
@@ -517,8 +520,14 @@ public class BrandDetailsPresenter extends BasePresenter<IBrandDetailsContract.I
                             //发送到朋友圈
                             WeChatShareUtil.forwardToCircle(resource, 1);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            YUtils.hideLoading();
+                        }
                     });
                 } else {
+                    YUtils.hideLoading();
                     ToastUtils.showText(o.getCode());
                     LogUtil.e(TAG, o.getCode());
                 }
@@ -526,6 +535,7 @@ public class BrandDetailsPresenter extends BasePresenter<IBrandDetailsContract.I
 
             @Override
             public void onError(String e) {
+                YUtils.hideLoading();
                 ToastUtils.showText(e);
                 LogUtil.e(TAG, e);
             }

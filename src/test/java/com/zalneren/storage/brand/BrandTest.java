@@ -175,16 +175,16 @@ public class BrandTest {
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/app/queryPageGoodsListByBrandActivityId")
                 .stream().anyMatch(r -> r.contains("\"orderByType\":1"))));
 
-        // 朋友圈: a poster, its forward registered, while the loading shows.
+        // 朋友圈: a poster and its forward registered, while the loading shows.
         sale.findViewById(R.id.activity_brand_details_brandforward).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         assertTrue(AppDriver.dialog() instanceof ShareModeDialog);
         ((RecyclerView) AppDriver.dialog().findViewById(R.id.share_mode_data)).getChildAt(1).performClick();
-        AppDriver.settle(Duration.ofMillis(300));
         assertTrue(texts(AppDriver.dialog()).contains("加载中"));
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/myRepost/create").size() == 1));
         assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/sharePointImageTwo").size());
-        AppDriver.dialog().dismiss();
+        // Shared or not (no picture host here), the loading closes once the poster is done with.
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() == null));
 
         // 微信: a repost code and the shop's settings, then the forward options.
         sale.findViewById(R.id.activity_brand_details_brandforward).performClick();
