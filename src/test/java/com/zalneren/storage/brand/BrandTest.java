@@ -97,7 +97,7 @@ public class BrandTest {
     private Activity openSale() {
         View page = brandPage(0);
         Activity sale = tapRow(home, page.findViewById(R.id.fragment_brand_today_right), "山野茶舍");
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(sale.getWindow().getDecorView()).contains("明前龙井 250g")));
+        assertTrue(AppDriver.settleUntil(() -> texts(sale).contains("明前龙井 250g")));
         return sale;
     }
 
@@ -123,8 +123,8 @@ public class BrandTest {
         Activity sale = tapRow(home, right, "暖居家纺");
         assertTrue(sale instanceof NewBrandDetailsActivity);
         assertEquals("203", sale.getIntent().getStringExtra("brandActivityId"));
-        // Its brand has no video: the banner shows the pictures.
-        assertTrue(AppDriver.settleUntil(() -> texts(sale).contains("暖居家纺 限时特惠")));
+        // Its brand has no video: the banner takes the pictures and the details go on to the brand's text.
+        assertTrue(AppDriver.settleUntil(() -> texts(sale).containsAll(List.of("暖居家纺 限时特惠", "全棉床品与枕芯。"))));
 
         EditText search = brandPage(0).getRootView().findViewById(R.id.et_search_brand);
         search.setText("龙井");
