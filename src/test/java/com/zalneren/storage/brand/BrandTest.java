@@ -298,6 +298,11 @@ public class BrandTest {
         Activity sale = AppDriver.tap(follows, sales.getChildAt(0));
         assertTrue(sale instanceof NewBrandDetailsActivity);
         assertEquals("202", sale.getIntent().getStringExtra("brandActivityId"));
+        // The brand's video comes first in the banner, before its picture.
+        RecyclerView media = (RecyclerView) ((Banner) sale.findViewById(R.id.fragment_brandname_banner)).getViewPager2().getChildAt(0);
+        assertTrue(AppDriver.settleUntil(() -> media.getChildCount() > 0));
+        assertEquals(2, media.getAdapter().getItemCount());
+        assertNotNull(media.getChildAt(0).findViewById(R.id.item_only_item_vp));
 
         follows.findViewById(R.id.item_follow).performClick();
         Dialog ask = AppDriver.dialog();
