@@ -429,9 +429,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineCo
 
     @Override
     public void protocolResponse(List<ProtocolModel> data) {
-        // The count starts at the full list size, and each checkbox tap moves it by one. Agree
-        // only goes through while it equals data.size() again.
-        selectedCount = data.size();
+        // The count starts at none ticked, and each checkbox tap moves it by one. Agree only goes
+        // through once it equals data.size().
+        selectedCount = 0;
         View protocol = LayoutInflater.from(mContext).inflate(R.layout.dialog_protocol, null);
         ImageView close = (ImageView) protocol.findViewById(R.id.protocol_close);
         RecyclerView rv = (RecyclerView) protocol.findViewById(R.id.protocol_recyc);

@@ -1,0 +1,92 @@
+package com.zalneren.storage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zalneren.storage.AppDriver;
+import com.zalneren.storage.R;
+import com.zalneren.storage.activity.ProtocolActivity;
+import com.zalneren.storage.bean.datacallback.LoginModel;
+import com.zalneren.storage.network.impl.LoginModelImpl;
+import com.zalneren.storage.network.model.LoginDto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * The protocol consent dialog the 我的 tab shows a member who has not agreed yet (the sample
+ * member 13800000002 has no consent on the stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgreementConsentTest {
+    private View dialog;
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void readingAndTickingEveryProtocolRecordsConsent() {
+        Activity home = showConsent();
+
+        Activity page = AppDriver.tap(home, row(0).itemView);
+        assertTrue(page instanceof ProtocolActivity);
+        assertTrue(AppDriver.texts(page.getWindow().getDecorView()).containsAll(
+                List.of("用户服务协议", "<p>用户服务协议（示例文本）。</p>")));
+
+        row(0).itemView.findViewById(R.id.protocol_siv).performClick();
+        row(1).itemView.findViewById(R.id.protocol_siv).performClick();
+        dialog.findViewById(R.id.btn_agree).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/protocolStatus/create").size() == 1));
+        assertTrue(AppDriver.requests("appbg/protocolStatus/create").get(0).contains("\"userId\":\"10002\""));
+        assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void agreeNeedsEveryProtocolTicked() {
+        showConsent();
+
+        dialog.findViewById(R.id.btn_agree).performClick();
+        assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        row(1).itemView.findViewById(R.id.protocol_siv).performClick();
+        dialog.findViewById(R.id.btn_agree).performClick();
+        assertEquals("请先阅读并同意相关协议", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(java.time.Duration.ofMillis(500));
+        assertTrue(AppDriver.requests("appbg/protocolStatus/create").isEmpty());
+    }
+
+    /** Logs in the sample member 13800000002 as AppDriver.loggedIn() does and waits for the dialog. */
+    private Activity showConsent() {
+        LoginModel user = LoginModelImpl.getInstance()
+                .userLogin(new LoginDto("STORAGE", "13800000002", "station_master", "123456"))
+                .blockingFirst().getData();
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
+                .edit().putString("userInfo", new Gson().toJson(user, LoginModel.class)).commit();
+        Activity home = AppDriver.launch();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("隐私政策")));
+        dialog = AppDriver.dialog().getWindow().getDecorView();
+        return home;
+    }
+
+    private RecyclerView.ViewHolder row(int position) {
+        return ((RecyclerView) dialog.findViewById(R.id.protocol_recyc)).findViewHolderForAdapterPosition(position);
+    }
+}
