@@ -145,8 +145,6 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
             String s=MyApplication.getUserDataDto().getBirthday();
             String[] split = s.split(" ");
             birthday.setDetailText(split[0]);
-            // Once a birthday exists the row is marked non-clickable.
-            birthday.setClickable(false);
         }
 
         sex=mGroupListView.createItemView("性别");
@@ -206,6 +204,9 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                     }
                 })
                 .addTo(mGroupListView);
+        // Once a birthday exists the row is marked non-clickable (here, as setting its click
+        // listener above makes it clickable).
+        birthday.setClickable(MyApplication.getUserDataDto().getBirthday()==null);
 
         QMUICommonListItemView phone=mGroupListView.createItemView("手机号");
         phone.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CUSTOM);

@@ -72,14 +72,19 @@ public class AgreementConsentTest {
         assertTrue(AppDriver.requests("appbg/protocolStatus/create").isEmpty());
     }
 
-    /** Logs in the sample member 13800000002 as AppDriver.loggedIn() does and waits for the dialog. */
-    private Activity showConsent() {
+    /** Logs a sample member in as AppDriver.loggedIn() does and starts the app: HomeActivity. */
+    static Activity loggedInAs(String phone) {
         LoginModel user = LoginModelImpl.getInstance()
-                .userLogin(new LoginDto("STORAGE", "13800000002", "station_master", "123456"))
+                .userLogin(new LoginDto("STORAGE", phone, "station_master", "123456"))
                 .blockingFirst().getData();
         RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
                 .edit().putString("userInfo", new Gson().toJson(user, LoginModel.class)).commit();
-        Activity home = AppDriver.launch();
+        return AppDriver.launch();
+    }
+
+    /** Logs in the sample member 13800000002 and waits for the dialog. */
+    private Activity showConsent() {
+        Activity home = loggedInAs("13800000002");
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("隐私政策")));
         dialog = AppDriver.dialog().getWindow().getDecorView();

@@ -1,0 +1,171 @@
+package com.zalneren.storage.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yalantis.ucrop.UCrop;
+import com.zalneren.storage.AppDriver;
+import com.zalneren.storage.R;
+import com.zalneren.storage.activity.AgreeMentActivity;
+import com.zalneren.storage.activity.ModifyNickNameActivity;
+import com.zalneren.storage.activity.MyAddressActivity;
+import com.zalneren.storage.activity.MyInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** The profile screen opened from the avatar on the 我的 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private Activity info;
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void profileShowsTheMemberAndSavesNicknameAndSex() {
+        info = open(AppDriver.loggedIn());
+        View root = info.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(root).containsAll(List.of("小仓店主", "1995-02-02", "男", "138****0001", "V2.1.0")));
+        // The birthday is set once: with one the row no longer takes taps.
+        assertFalse(row("生日").isClickable());
+
+        Activity nick = AppDriver.tap(info, row("昵称"));
+        assertTrue(nick instanceof ModifyNickNameActivity);
+        EditText name = nick.findViewById(R.id.modify_nickname_text);
+        assertEquals("小仓店主", name.getText().toString());
+        name.setText("仓仓");
+        nick.findViewById(R.id.modify_nickname_save).performClick();
+        shadowOf(info).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("仓仓")));
+        assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0).contains("\"nickName\":\"仓仓\""));
+
+        row("性别").performClick();
+        RecyclerView sexes = AppDriver.dialog().getWindow().getDecorView().findViewById(R.id.rv_data_dialog);
+        assertTrue(AppDriver.settleUntil(() -> sexes.findViewHolderForAdapterPosition(1) != null));
+        sexes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("女")));
+        assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(1).contains("\"sex\":\"2\""));
+    }
+
+    @Test
+    public void avatarFromAlbumOrCameraIsCroppedAndUploaded() throws IOException {
+        info = open(AppDriver.loggedIn());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent album = choose(R.id.btn_pickphoto);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop(picked);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/update").size() == 1));
+        assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0)
+                .contains("\"img\":\"https://img.depot-service.example/upload/upload.jpg\""));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/get").size() >= 2));
+
+        Intent photo = choose(R.id.btn_takephoto);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        Intent thumbnail = new Intent();
+        thumbnail.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(info).receiveResult(photo, Activity.RESULT_OK, thumbnail);
+        crop(picked);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/update").size() == 2));
+        assertEquals(2, AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size());
+    }
+
+    @Test
+    public void rowsOpenAddressesAndTheLegalPages() {
+        info = open(AppDriver.loggedIn());
+        assertEquals(MyAddressActivity.class, AppDriver.tap(info, row("我的地址")).getClass());
+        Activity privacy = AppDriver.tap(info, row("隐私协议"));
+        assertEquals(AgreeMentActivity.class, privacy.getClass());
+        assertEquals(1, privacy.getIntent().getIntExtra("type", 0));
+        Activity statement = AppDriver.tap(info, row("服务申明"));
+        assertEquals(2, statement.getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aMemberWithNoBirthdaySetsOne() {
+        // The sample member 13800000002 has none.
+        info = open(AgreementConsentTest.loggedInAs("13800000002"));
+        View root = info.getWindow().getDecorView();
+        assertTrue(AppDriver.texts(root).contains("请设置生日"));
+        row("生日").performClick();
+        AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "确定").performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains(today)));
+        assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0)
+                .contains("\"birthday\":\"" + today + " 00:00:00\""));
+    }
+
+    /** Taps the avatar row, then a button of the take-or-pick popup: the intent it starts. */
+    private Intent choose(int button) {
+        row("头像").performClick();
+        AppDriver.settle(java.time.Duration.ofMillis(300));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        popup.getContentView().findViewById(button).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        return started;
+    }
+
+    /** Answers the uCrop screen the app started with a cropped picture. */
+    private void crop(File cropped) {
+        AppDriver.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("uCrop is started", started);
+        assertEquals("com.yalantis.ucrop.UCropActivity", started.getComponent().getClassName());
+        shadowOf(info).receiveResult(started, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+    }
+
+    private View row(String title) {
+        return (View) AppDriver.withText(info.getWindow().getDecorView(), title).getParent();
+    }
+
+    private static Activity open(Activity home) {
+        View mine = AppDriver.tab(home, R.id.mine).getView();
+        Activity info = AppDriver.tap(home, mine.findViewById(R.id.mine_avatar));
+        assertTrue(info instanceof MyInfoActivity);
+        return info;
+    }
+}
