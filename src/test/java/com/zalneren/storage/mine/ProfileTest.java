@@ -112,14 +112,19 @@ public class ProfileTest {
     }
 
     @Test
-    public void rowsOpenAddressesAndTheLegalPages() {
+    public void rowsOpenAddressesAndTheLegalPagesShowTheServersText() {
         info = open(AppDriver.loggedIn());
         assertEquals(MyAddressActivity.class, AppDriver.tap(info, row("我的地址")).getClass());
         Activity privacy = AppDriver.tap(info, row("隐私协议"));
         assertEquals(AgreeMentActivity.class, privacy.getClass());
         assertEquals(1, privacy.getIntent().getIntExtra("type", 0));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(privacy.getWindow().getDecorView())
+                .containsAll(List.of("隐私协议", "<p>用户服务协议（示例文本）。</p>"))));
         Activity statement = AppDriver.tap(info, row("服务申明"));
         assertEquals(2, statement.getIntent().getIntExtra("type", 0));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(statement.getWindow().getDecorView())
+                .containsAll(List.of("服务申明", "<p>隐私政策（示例文本）。</p>"))));
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/protocol/query").get(1).contains("\"protocolType\":\"2\""));
     }
 
     @Test
