@@ -53,6 +53,9 @@ import java.util.UUID;
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
  * body is the field "ids".
+ * <p>
+ * For tests of the app's error paths, a request to "stub/fail" with the fields "path" and "msg"
+ * makes the next request to that path answer a failure with that message.
  */
 public final class BackendStub {
     private static final String OK = "100000";
@@ -67,6 +70,7 @@ public final class BackendStub {
     private final JsonObject joins;
     private final Set<String> tokens = new HashSet<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> failNext = new LinkedHashMap<>();
     private long nextId = 1000;
 
     private BackendStub(JsonObject seed, int port) throws IOException {
@@ -109,6 +113,7 @@ public final class BackendStub {
     public synchronized void reset() {
         db = seed.getAsJsonObject("data").deepCopy();
         requests.clear();
+        failNext.clear();
     }
 
     /** What the app sent since the start or the last reset, oldest first: "path {request fields}". */
@@ -135,7 +140,13 @@ public final class BackendStub {
             JsonObject p = params(ex);
             requests.add(path + " " + p);
             synchronized (this) {
-                reply = route == null ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
+                if (path.equals("stub/fail")) {
+                    failNext.put(text(p.get("path")), text(p.get("msg")));
+                    reply = envelope(OK, "操作成功", JsonNull.INSTANCE);
+                } else {
+                    reply = failNext.containsKey(path) ? fail(failNext.remove(path))
+                            : route == null ? null : answer(route, p, ex.getRequestHeaders().getFirst("Token"));
+                }
             }
             if (reply == null) {
                 status = 404;

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,11 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** The profile screen opened from the avatar on the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +65,7 @@ public class ProfileTest {
         // The birthday is set once: with one the row no longer takes taps.
         assertFalse(row("生日").isClickable());
 
-        Activity nick = AppDriver.tap(info, row("昵称"));
-        assertTrue(nick instanceof ModifyNickNameActivity);
-        EditText name = nick.findViewById(R.id.modify_nickname_text);
-        assertEquals("小仓店主", name.getText().toString());
-        name.setText("仓仓");
-        nick.findViewById(R.id.modify_nickname_save).performClick();
-        shadowOf(info).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        rename("仓仓");
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("仓仓")));
         assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0).contains("\"nickName\":\"仓仓\""));
 
@@ -87,15 +87,7 @@ public class ProfileTest {
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        File picked = new File(info.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        Intent album = choose(R.id.btn_pickphoto);
-        assertEquals(Intent.ACTION_PICK, album.getAction());
-        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        crop(picked);
+        File picked = pickFromAlbum();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/update").size() == 1));
         assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0)
                 .contains("\"img\":\"https://img.depot-service.example/upload/upload.jpg\""));
@@ -139,6 +131,52 @@ public class ProfileTest {
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains(today)));
         assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0)
                 .contains("\"birthday\":\"" + today + " 00:00:00\""));
+    }
+
+    @Test
+    public void failedChangesAndUploadsAreReported() throws IOException {
+        info = open(AppDriver.loggedIn());
+        failNext("member/api/memberShopInfo/update");
+        rename("仓仓");
+        assertTrue(AppDriver.settleUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.texts(info.getWindow().getDecorView()).contains("小仓店主"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        failNext("appbg/v2/mpFront/common/fileVideoUpload");
+        pickFromAlbum();
+        assertTrue(AppDriver.settleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, AppDriver.requests("member/api/memberShopInfo/update").size());
+    }
+
+    /** Changes the nickname on ModifyNickNameActivity and hands its result back to the profile. */
+    private void rename(String to) {
+        Activity nick = AppDriver.tap(info, row("昵称"));
+        assertTrue(nick instanceof ModifyNickNameActivity);
+        EditText name = nick.findViewById(R.id.modify_nickname_text);
+        assertEquals("小仓店主", name.getText().toString());
+        name.setText(to);
+        nick.findViewById(R.id.modify_nickname_save).performClick();
+        shadowOf(info).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+    }
+
+    /** Picks a picture from the album and crops it: the picture. */
+    private File pickFromAlbum() throws IOException {
+        File picked = new File(info.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent album = choose(R.id.btn_pickphoto);
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        crop(picked);
+        return picked;
+    }
+
+    /** Makes the backend stand-in answer the next request to a path with a failure. */
+    private static void failNext(String path) throws IOException {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), "{\"path\":\"" + path + "\",\"msg\":\"失败\"}");
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("storage.api.url") + "stub/fail").post(body).build())
+                .execute().close();
     }
 
     /** Taps the avatar row, then a button of the take-or-pick popup: the intent it starts. */
