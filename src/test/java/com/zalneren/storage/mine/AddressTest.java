@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -72,14 +75,27 @@ public class AddressTest {
         ((EditText) add.findViewById(R.id.et_detailed_addaddress)).setText("湖滨路 1 号");
         add.findViewById(R.id.tv_select_addaddress).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.cityPicker_ok) != null));
+        // A tap on the province wheel's next row (上海市) loads its cities and their areas.
+        View provinces = AppDriver.dialog().findViewById(R.id.cityPicker_first);
+        float y = provinces.getHeight() * 0.8f;
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        provinces.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+        // The wheel settles on the row as it is drawn, frame by frame.
+        View window = AppDriver.dialog().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(AppDriver.settleUntil(() -> {
+            window.draw(canvas);
+            return AppDriver.requests("support/v2/adminarea/queryCityByNameOrCode").size() == 4;
+        }));
+        AppDriver.settle(java.time.Duration.ofMillis(300));
         AppDriver.dialog().findViewById(R.id.cityPicker_ok).performClick();
-        assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.tv_select_addaddress)).getText().toString());
+        assertEquals("上海市上海市浦东新区", ((TextView) add.findViewById(R.id.tv_select_addaddress)).getText().toString());
         add.findViewById(R.id.btn_save_addaddress).performClick();
         assertTrue(AppDriver.settleUntil(add::isFinishing));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         String created = AppDriver.requests("appbg/v2/mpFront/address/create").get(0);
-        assertTrue(created, created.contains("\"name\":\"钱七\"") && created.contains("\"area\":\"330106\"")
-                && created.contains("\"city\":\"330100\"") && created.contains("\"province\":\"330000\""));
+        assertTrue(created, created.contains("\"name\":\"钱七\"") && created.contains("\"area\":\"310115\"")
+                && created.contains("\"city\":\"310100\"") && created.contains("\"province\":\"310000\""));
 
         add = AppDriver.tap(list, list.findViewById(R.id.btn_addaddress_myaddress));
         ((EditText) add.findViewById(R.id.et_longdetail_addaddress)).setText("张三 13800000001 浙江省杭州市西湖区文三路 100 号");
