@@ -49,8 +49,10 @@ public class AgreementConsentTest {
         assertTrue(AppDriver.texts(page.getWindow().getDecorView()).containsAll(
                 List.of("用户服务协议", "<p>用户服务协议（示例文本）。</p>")));
 
-        row(0).itemView.findViewById(R.id.protocol_siv).performClick();
-        row(1).itemView.findViewById(R.id.protocol_siv).performClick();
+        int rows = ((RecyclerView) dialog.findViewById(R.id.protocol_recyc)).getAdapter().getItemCount();
+        for (int i = 0; i < rows; i++) {
+            row(i).itemView.findViewById(R.id.protocol_siv).performClick();
+        }
         dialog.findViewById(R.id.btn_agree).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/protocolStatus/create").size() == 1));
         assertTrue(AppDriver.requests("appbg/protocolStatus/create").get(0).contains("\"userId\":\"10002\""));

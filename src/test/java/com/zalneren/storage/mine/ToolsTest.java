@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import stub.images.ImageHostStub;
+
 /** The 我的 tab's tools: 意见反馈, 帮助与服务 and 仓大学院. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -93,6 +95,7 @@ public class ToolsTest {
     @Test
     public void trainingListsCategoriesSavesTheQrPictureAndPlaysAnItem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageHostStub.install(RuntimeEnvironment.getApplication());
         Activity school = tool(8);
         assertTrue(school instanceof StorageSchoolActivity);
         RecyclerView categories = school.findViewById(R.id.storage_school_data);
