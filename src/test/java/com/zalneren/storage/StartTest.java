@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalneren.storage.activity.HomeActivity;
 import com.zalneren.storage.activity.LoginActivity;
 import com.zalneren.storage.fragment.brand.BrandFragment;
-import com.zalneren.storage.fragment.buyershow.BuyShowEmptyFragment;
+import com.zalneren.storage.fragment.buyershow.BuyerShowFragment;
 import com.zalneren.storage.fragment.home.HomeFragment;
 import com.zalneren.storage.fragment.mine.MineFragment;
 import com.zalneren.storage.fragment.shopcart.ShoppingCartFragment;
@@ -46,9 +46,10 @@ public class StartTest {
 
         ViewPager pager = home.findViewById(R.id.pager);
         int[] items = {R.id.mine, R.id.shopcart, R.id.buyer_show, R.id.brand, R.id.home};
-        Class<?>[] tabs = {MineFragment.class, ShoppingCartFragment.class, BuyShowEmptyFragment.class,
+        Class<?>[] tabs = {MineFragment.class, ShoppingCartFragment.class, BuyerShowFragment.class,
                 BrandFragment.class, HomeFragment.class};
-        // What each tab shows from the server's sample data (the buyer show is a web page).
+        // What each tab shows from the server's sample data.
+        // (The buyer-show feed reaches its list through BuyerShowService: BuyerShowFeedTest runs it.)
         String[] served = {"小仓店主", "明前龙井 250g", null, "山野茶舍", "全棉四件套 1.8m"};
         for (int i = 0; i < items.length; i++) {
             Fragment shown = AppDriver.tab(home, items[i]);

@@ -29,7 +29,7 @@ import com.zalneren.storage.bean.datacallback.UnreadNotifyModel;
 import com.zalneren.storage.bean.datacallback.UpdateAppModel;
 import com.zalneren.storage.contract.IHomeContract;
 import com.zalneren.storage.fragment.brand.BrandFragment;
-import com.zalneren.storage.fragment.buyershow.BuyShowEmptyFragment;
+import com.zalneren.storage.fragment.buyershow.BuyerShowFragment;
 import com.zalneren.storage.fragment.home.HomeFragment;
 import com.zalneren.storage.fragment.mine.MineFragment;
 import com.zalneren.storage.fragment.shopcart.ShoppingCartFragment;
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IHomeCo
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new HomeFragment());
         fragmentList.add(new BrandFragment());
-        fragmentList.add(new BuyShowEmptyFragment());
+        fragmentList.add(new BuyerShowFragment());
         fragmentList.add(new ShoppingCartFragment());
         fragmentList.add(new MineFragment());
 
