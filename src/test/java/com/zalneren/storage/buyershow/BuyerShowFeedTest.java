@@ -99,7 +99,7 @@ public class BuyerShowFeedTest {
     }
 
     /** The feed's cell that shows the given text. */
-    private static View item(View feed, String text) {
+    static View item(View feed, String text) {
         RecyclerView list = feed.findViewById(R.id.buyer_show_recycle);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
