@@ -144,6 +144,8 @@ public class SendPostsPresenter extends BasePresenter<IChatListControct.ISendPos
             public void onSuccess(BaseBean<SendPostsModel> o) {
                 if (o.getCode().equals("100000")) {
                     if (o.getData()!=null) {
+                        // A draft saved without pictures comes back with no picture list.
+                        if (o.getData().getPicList() == null) o.getData().setPicList(new ArrayList<>());
                         //对图片集合进行排序
                         o.getData().getPicList().sort(Comparator.comparing(SendPostsModel.PicModel::getSerialNumber));
                         // Images go to the view one by one in serial order, matching the numbering

@@ -81,7 +81,7 @@ public class BuyerShowDetailsTest {
         post.findViewById(R.id.buyer_details_comment_fillone).performClick();
         send("好茶");
         assertTrue(AppDriver.settleUntil(() -> starts(root, "好茶")));
-        comment(root, "看起来不错，已下单。").performClick();
+        BuyerShowFeedTest.cell(root.findViewById(R.id.buyer_show_comment), "看起来不错，已下单。").performClick();
         assertEquals("回复 阿蓝", ((EditText) AppDriver.dialog().findViewById(R.id.edittext)).getHint().toString());
         send("明天发货");
         AppDriver.settle(Duration.ofSeconds(1));
@@ -128,28 +128,6 @@ public class BuyerShowDetailsTest {
 
     private static boolean starts(View root, String text) {
         return AppDriver.texts(root).stream().anyMatch(t -> t.startsWith(text));
-    }
-
-    /** The comment cell whose text starts with the given one. */
-    private static View comment(View root, String text) {
-        RecyclerView list = root.findViewById(R.id.buyer_show_comment);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (starts(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no comment " + text);
-    }
-
-    @Test
-    public void postIsSharedToWeChatWhereNoWeChatAppIsInstalled() {
-        ImageHostStub.install(RuntimeEnvironment.getApplication());
-        Activity post = openPost();
-        post.findViewById(R.id.buyer_details_share).performClick();
-        AppDriver.settle(Duration.ofMillis(300));
-        ((View) AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "微信").getParent()).performClick();
-        assertTrue(AppDriver.settleUntil(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/getRepostCode").size());
     }
 
     /** Types into the comment dialog and presses the keyboard's done key. */

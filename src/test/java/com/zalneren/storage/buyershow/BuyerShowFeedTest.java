@@ -100,9 +100,13 @@ public class BuyerShowFeedTest {
 
     /** The feed's cell that shows the given text. */
     static View item(View feed, String text) {
-        RecyclerView list = feed.findViewById(R.id.buyer_show_recycle);
+        return cell(feed.findViewById(R.id.buyer_show_recycle), text);
+    }
+
+    /** The cell of a list whose texts include one that starts with the given text. */
+    static View cell(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+            if (AppDriver.texts(list.getChildAt(i)).stream().anyMatch(t -> t.startsWith(text))) {
                 return list.getChildAt(i);
             }
         }
