@@ -70,16 +70,7 @@ public class BuyerShowFeedTest {
         View feed = AppDriver.tab(home, R.id.buyer_show).getView();
         assertTrue(shows(feed, FIRST));
         // Ten more posts make a second page (the feed asks ten at a time).
-        for (int i = 1; i <= 10; i++) {
-            SendPostsModel post = new SendPostsModel();
-            post.setUserId("10002");
-            post.setPostContent("post " + i);
-            post.setPublishStatus(1);
-            SendPostsModel.PicModel picture = new SendPostsModel.PicModel();
-            picture.setType(1);
-            post.setPicList(List.of(picture));
-            BuyerShowModelImpl.getInstance().sendBuyerShow(post).blockingFirst();
-        }
+        addPosts(10);
 
         SmartRefreshLayout refresh = feed.findViewById(R.id.buyer_show_refresh);
         refresh.autoRefresh();
@@ -96,6 +87,20 @@ public class BuyerShowFeedTest {
             return list.getAdapter().getItemCount() == 12;
         }));
         assertTrue(AppDriver.settleUntil(() -> refresh.getState() == RefreshState.None));
+    }
+
+    /** Posts "post 1" … "post n" by 阿蓝, each with one picture. */
+    static void addPosts(int n) {
+        for (int i = 1; i <= n; i++) {
+            SendPostsModel post = new SendPostsModel();
+            post.setUserId("10002");
+            post.setPostContent("post " + i);
+            post.setPublishStatus(1);
+            SendPostsModel.PicModel picture = new SendPostsModel.PicModel();
+            picture.setType(1);
+            post.setPicList(List.of(picture));
+            BuyerShowModelImpl.getInstance().sendBuyerShow(post).blockingFirst();
+        }
     }
 
     /** The feed's cell that shows the given text. */
