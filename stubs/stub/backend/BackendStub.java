@@ -49,6 +49,7 @@ import java.util.UUID;
  * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
  * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
+ * "also" {name: another collection counted with the same where},
  * "reverse", "counts", "value", "times", "data"}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
@@ -205,7 +206,11 @@ public final class BackendStub {
             case "get": List<JsonObject> hits = read(r, p);
                 return ok(r, hits.isEmpty() ? JsonNull.INSTANCE : hits.get(0));
             case "exists": return ok(r, new JsonPrimitive(String.valueOf(!read(r, p).isEmpty())));
-            case "count": return ok(r, count(r, read(r, p)));
+            case "count": JsonObject counts = count(r, read(r, p));
+                // "also" {name: collection}: the number of records there that pass the same where.
+                obj(r, "also").entrySet().forEach(a -> { JsonObject o = r.deepCopy(); o.add("c", a.getValue());
+                    counts.addProperty(a.getKey(), read(o, p).size()); });
+                return ok(r, counts);
             case "sum": return ok(r, sum(r, p));
             case "add": return add(r, p);
             case "update": return update(r, p);

@@ -254,7 +254,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
                     // too.
                     refresh();
                     getMineCommentIm();
-                    getPostsAndCommentsNum();
+                    getPostsAndCommentsNum(MyApplication.getUserDataDto().getMemberShopId());
                 } else {
                     LogUtil.e(o.getCode());
                 }
@@ -328,7 +328,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
                     // still be the post query. Then fetch the counts again.
                     refresh();
                     getUserPosterIm();
-                    getPostsAndCommentsNum();
+                    getPostsAndCommentsNum(MyApplication.getUserDataDto().getMemberShopId());
                 } else {
                     LogUtil.e(o.getCode());
                 }
@@ -376,9 +376,9 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
     /***
      * 获取帖子和评论数量
      */
-    public void getPostsAndCommentsNum() {
+    public void getPostsAndCommentsNum(String userId) {
         ParamMap paramMap = new ParamMap();
-        paramMap.addUserId();
+        paramMap.addUserId().add("userId", userId);
         addDisposable(serviceModel.getPostsAndCommentsNum(paramMap), new BaseObserver<BaseBean<MineNumModel>>(getBaseView(),false) {
             @Override
             public void onSuccess(BaseBean<MineNumModel> o) {

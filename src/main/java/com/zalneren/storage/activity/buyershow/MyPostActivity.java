@@ -175,7 +175,7 @@ public class MyPostActivity extends BaseActivity<MyPostPresenter> implements IMy
         }
         presenter.getBuyerShowUserInfo(userId,userRole);
 
-        presenter.getPostsAndCommentsNum();
+        presenter.getPostsAndCommentsNum(userId);
         // The first argument is 2 for the owner's own posts and 1 for another user's. The tab
         // listener passes the same value.
         presenter.getUserPoster(userId.equals(MyApplication.getUserDataDto().getMemberShopId())?2:1,userId,userRole);
