@@ -46,7 +46,7 @@ import java.util.UUID;
  * what the app's HTTP helpers take as base URL (system property "storage.api.url").
  * <p>
  * A route is {"op", "c" (collection), "key" (default "id"), "param" (request field holding the
- * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
+ * key, default key), "where" {param: field or [fields]}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list},
  * "set" {field: value}, "only" [fields to merge], "exclusive" {field: value}, "upsert", "all", "any",
  * "also" {name: another collection counted with the same where},
@@ -276,9 +276,13 @@ public final class BackendStub {
         for (Map.Entry<String, JsonElement> w : obj(r, "where").entrySet()) {
             JsonElement want = null;
             for (String name : w.getKey().split("\\|")) want = text(want).isEmpty() ? p.get(name) : want;
-            String have = text(at(o, w.getValue().getAsString()));
-            if (want != null && want.isJsonArray() ? want.getAsJsonArray().size() > 0 && !ids(want).contains(have)
-                    : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !text(want).equals(have)) {
+            // A list of fields matches when any of them holds the value.
+            Set<String> have = new HashSet<>();
+            for (JsonElement f : w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : arr(List.of(w.getValue()))) {
+                have.add(text(at(o, f.getAsString())));
+            }
+            if (want != null && want.isJsonArray() ? want.getAsJsonArray().size() > 0 && Collections.disjoint(ids(want), have)
+                    : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !have.contains(text(want))) {
                 return false;
             }
         }

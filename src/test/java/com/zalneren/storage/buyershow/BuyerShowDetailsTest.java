@@ -130,6 +130,17 @@ public class BuyerShowDetailsTest {
         return AppDriver.texts(root).stream().anyMatch(t -> t.startsWith(text));
     }
 
+    @Test
+    public void postIsSharedToWeChatWhereNoWeChatAppIsInstalled() {
+        ImageHostStub.install(RuntimeEnvironment.getApplication());
+        Activity post = openPost();
+        post.findViewById(R.id.buyer_details_share).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        ((View) AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "微信").getParent()).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "您的设备未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/getRepostCode").size());
+    }
+
     /** Types into the comment dialog and presses the keyboard's done key. */
     private static void send(String text) {
         EditText input = AppDriver.dialog().findViewById(R.id.edittext);
