@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,10 @@ public class BuyerShowFeedTest {
         assertTrue(shows(feed, FIRST));
 
         View post = item(feed, FIRST);
+        // The service sized the picture to one of the two columns before the cell was shown.
+        RecyclerView list = feed.findViewById(R.id.buyer_show_recycle);
+        ViewGroup.LayoutParams size = post.findViewById(R.id.item_buyershow_img).getLayoutParams();
+        assertTrue(size.width > list.getWidth() / 3 && size.width < list.getWidth() / 2 && size.height > 0);
         post.findViewById(R.id.item_buyershow_point).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(item(feed, FIRST)).contains("13")));
         String like = AppDriver.requests("appbg/v2/mpFront/buyersShow/createBuyersShowOperating").get(0);
