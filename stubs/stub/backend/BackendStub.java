@@ -48,10 +48,11 @@ import java.util.UUID;
  * what the app's HTTP helpers take as base URL (system property "storage.api.url").
  * <p>
  * A route is {"op", "c" (collection), "key" (default "id"), "param" (request field holding the
- * key, default key), "where" {param: field}, "is" {field: value}, "like" {param: field or
+ * key, default key), "where" {param: field or [fields]}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list, sum},
  * "set" {field: value}, "only" [fields to merge], "from" (read the request's array field of that name
  * instead of c), "exclusive" {field: value}, "upsert", "all", "any",
+ * "also" {name: another collection counted with the same where},
  * "reverse", "counts", "value", "times", "data", "open" (answered without a token, like a file the
  * app downloads)}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
@@ -234,7 +235,11 @@ public final class BackendStub {
             case "get": List<JsonObject> hits = read(r, p);
                 return ok(r, hits.isEmpty() ? JsonNull.INSTANCE : hits.get(0));
             case "exists": return ok(r, new JsonPrimitive(String.valueOf(!read(r, p).isEmpty())));
-            case "count": return ok(r, count(r, read(r, p)));
+            case "count": JsonObject counts = count(r, read(r, p));
+                // "also" {name: collection}: the number of records there that pass the same where.
+                obj(r, "also").entrySet().forEach(a -> { JsonObject o = r.deepCopy(); o.add("c", a.getValue());
+                    counts.addProperty(a.getKey(), read(o, p).size()); });
+                return ok(r, counts);
             case "sum": return ok(r, sum(r, p));
             case "add": return add(r, p);
             case "update": return update(r, p);
@@ -345,9 +350,13 @@ public final class BackendStub {
         for (Map.Entry<String, JsonElement> w : obj(r, "where").entrySet()) {
             JsonElement want = null;
             for (String name : w.getKey().split("\\|")) want = text(want).isEmpty() ? p.get(name) : want;
-            String have = text(at(o, w.getValue().getAsString()));
-            if (want != null && want.isJsonArray() ? want.getAsJsonArray().size() > 0 && !ids(want).contains(have)
-                    : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !text(want).equals(have)) {
+            // A list of fields matches when any of them holds the value.
+            Set<String> have = new HashSet<>();
+            for (JsonElement f : w.getValue().isJsonArray() ? w.getValue().getAsJsonArray() : arr(List.of(w.getValue()))) {
+                have.add(text(at(o, f.getAsString())));
+            }
+            if (want != null && want.isJsonArray() ? want.getAsJsonArray().size() > 0 && Collections.disjoint(ids(want), have)
+                    : !text(want).isEmpty() && !text(want).equals(str(r, "any")) && !have.contains(text(want))) {
                 return false;
             }
         }
