@@ -77,13 +77,18 @@ public final class AppDriver {
         return out;
     }
 
-    /**
-     * Logs the sample shop owner (13800000001) in through the app's own login call, stores the
-     * login as LoginPresenter does, and starts the app from its launcher: returns HomeActivity.
-     */
+    /** loggedIn(phone) for the sample shop owner 13800000001. */
     public static Activity loggedIn() {
+        return loggedIn("13800000001");
+    }
+
+    /**
+     * Logs a sample member in through the app's own login call, stores the login as LoginPresenter
+     * does, and starts the app from its launcher: returns HomeActivity.
+     */
+    public static Activity loggedIn(String phone) {
         LoginModel user = LoginModelImpl.getInstance()
-                .userLogin(new LoginDto("STORAGE", "13800000001", "station_master", "123456"))
+                .userLogin(new LoginDto("STORAGE", phone, "station_master", "123456"))
                 .blockingFirst().getData();
         RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
                 .edit().putString("userInfo", new Gson().toJson(user, LoginModel.class)).commit();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalneren.storage.cart.Screens.all;
 import static com.zalneren.storage.cart.Screens.last;
-import static com.zalneren.storage.cart.Screens.loggedInAs;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -90,7 +89,7 @@ public class CartTest {
 
     @Test
     public void anEmptyCartGoesShoppingOnTheHomeTab() {
-        Activity home = loggedInAs("13800000002");
+        Activity home = AppDriver.loggedIn("13800000002");
         View cart = AppDriver.tab(home, R.id.shopcart).getView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(cart, "去逛逛") != null));
 

@@ -2,14 +2,12 @@ package com.zalneren.storage.cart;
 
 import static com.zalneren.storage.cart.Screens.all;
 import static com.zalneren.storage.cart.Screens.last;
-import static com.zalneren.storage.cart.Screens.loggedInAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -127,7 +125,7 @@ public class CheckoutTest {
 
     @Test
     public void buyNowWithNoAddressAsksForOneAndKeepsPayOff() {
-        Activity home = loggedInAs("13800000002");
+        Activity home = AppDriver.loggedIn("13800000002");
         View brands = AppDriver.tab(home, R.id.brand).getView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(brands, "Blue Harbor") != null));
         Activity brand = AppDriver.tap(home, clickable(AppDriver.withText(brands, "Blue Harbor")));

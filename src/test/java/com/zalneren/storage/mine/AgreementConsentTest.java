@@ -5,24 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.ProtocolActivity;
-import com.zalneren.storage.bean.datacallback.LoginModel;
-import com.zalneren.storage.network.impl.LoginModelImpl;
-import com.zalneren.storage.network.model.LoginDto;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -74,19 +68,9 @@ public class AgreementConsentTest {
         assertTrue(AppDriver.requests("appbg/protocolStatus/create").isEmpty());
     }
 
-    /** Logs a sample member in as AppDriver.loggedIn() does and starts the app: HomeActivity. */
-    static Activity loggedInAs(String phone) {
-        LoginModel user = LoginModelImpl.getInstance()
-                .userLogin(new LoginDto("STORAGE", phone, "station_master", "123456"))
-                .blockingFirst().getData();
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE)
-                .edit().putString("userInfo", new Gson().toJson(user, LoginModel.class)).commit();
-        return AppDriver.launch();
-    }
-
     /** Logs in the sample member 13800000002 and waits for the dialog. */
     private Activity showConsent() {
-        Activity home = loggedInAs("13800000002");
+        Activity home = AppDriver.loggedIn("13800000002");
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("隐私政策")));
         dialog = AppDriver.dialog().getWindow().getDecorView();

@@ -122,7 +122,7 @@ public class ProfileTest {
     @Test
     public void aMemberWithNoBirthdaySetsOne() {
         // The sample member 13800000002 has none.
-        info = open(AgreementConsentTest.loggedInAs("13800000002"));
+        info = open(AppDriver.loggedIn("13800000002"));
         View root = info.getWindow().getDecorView();
         assertTrue(AppDriver.texts(root).contains("请设置生日"));
         row("生日").performClick();

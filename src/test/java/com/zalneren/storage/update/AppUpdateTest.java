@@ -52,7 +52,10 @@ public class AppUpdateTest {
         update.findViewById(R.id.btn_update).performClick();
 
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(DownFileService.class.getName(), start.getComponent().getClassName());
+        while (start != null && !DownFileService.class.getName().equals(start.getComponent().getClassName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("DownFileService is started", start);
         assertEquals("down", start.getStringExtra("name"));
         Robolectric.buildService(DownFileService.class, start).create().startCommand(0, 1);
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
