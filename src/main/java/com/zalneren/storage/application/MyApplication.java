@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 
@@ -30,6 +33,13 @@ public class MyApplication extends Application {
     public static IWXAPI api;
 
     private final List<Activity> activityList = new LinkedList<>();
+
+    static {
+        // SmartRefreshLayout 1.x, which the code was written for, fell back to its own header and
+        // footer; 2.x has none unless set, and a list without them never refreshes or loads more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

@@ -183,6 +183,9 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                     }else {
                         holder.setVisible(R.id.ll_btn_itemshopcar, View.VISIBLE);
                     }
+                    holder.setVisible(R.id.btn_cancleorder_order,View.GONE);
+                    holder.setVisible(R.id.btn_gopay_order,View.GONE);
+                    holder.setVisible(R.id.btn_del_order,View.GONE);
                     if (s.getCancel()) {
                         holder.setVisible(R.id.btn_cancleorder_order,View.VISIBLE);
                         holder.setOnClickListener(R.id.btn_cancleorder_order,view -> {
