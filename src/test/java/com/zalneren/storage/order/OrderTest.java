@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,7 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
+import com.zalneren.storage.activity.LogisticsActivity;
 import com.zalneren.storage.activity.MyOrderActivity;
+import com.zalneren.storage.activity.OrderDetailActivity;
 import com.zalneren.storage.activity.PayFailActivity;
 
 import org.junit.Before;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** My orders, order details, logistics and scan sorting, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +156,51 @@ public class OrderTest {
         assertTrue(AppDriver.requests("appbg/v2/assist/confirmReceiptOrder").get(0).contains("\"orderId\":\"803\""));
         // The list reloads; the order has left the awaiting tab.
         assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(shown(orders), "订单编号：NO2026803") == null));
+    }
+
+    /** The details of NO2026803 (shipped), opened from its goods line on the 待收货 tab. */
+    private static Activity shippedOrderDetails() {
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        RecyclerView grid = mine.getView().findViewById(R.id.rv_myorder_mine);
+        Activity orders = AppDriver.tap(home, grid.getChildAt(2));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(shown(orders), "全棉四件套 1.8m") != null));
+        View line = AppDriver.withText(shown(orders), "全棉四件套 1.8m");
+        while (!(line.getParent() instanceof RecyclerView)) {
+            line = (View) line.getParent();
+        }
+        Activity details = AppDriver.tap(orders, line);
+        assertTrue(details instanceof OrderDetailActivity);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("NO2026803")));
+        return details;
+    }
+
+    @Test
+    public void orderDetailsShowTheOrderCopyItsNumberAndConfirmReceipt() {
+        Activity details = shippedOrderDetails();
+        List<String> texts = AppDriver.texts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张三", "13800000001", "浙江省杭州市西湖区文三路 100 号",
+                "全棉四件套 1.8m", "1.8m 床", "x1", "199", "支付方式：微信支付", "下单时间：2026-02-10 15:30:00")));
+
+        details.findViewById(R.id.iv_copyordercode_orderdetail).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clip = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("NO2026803", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        AppDriver.withText(details.getWindow().getDecorView(), "确认收货").performClick();
+        AppDriver.dialog().getWindow().getDecorView().findViewById(R.id.yes).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.requests("appbg/v2/assist/confirmReceiptOrder").get(0).contains("\"assistId\":\"803-105\""));
+    }
+
+    @Test
+    public void logisticsShowTheShipmentsTrackingSteps() {
+        Activity details = shippedOrderDetails();
+        Activity logistics = AppDriver.tap(details, AppDriver.withText(details.getWindow().getDecorView(), "查看物流"));
+        assertTrue(logistics instanceof LogisticsActivity);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(logistics.getWindow().getDecorView()).contains("顺丰速运已揽件")));
+        List<String> texts = AppDriver.texts(logistics.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("杭州转运中心已发出"));
+        assertTrue(AppDriver.requests("support/courier/find").get(0).contains("SF100803"));
     }
 }
