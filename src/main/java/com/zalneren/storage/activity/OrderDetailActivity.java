@@ -27,6 +27,7 @@ import com.zalneren.storage.bean.datacallback.OrderDetailModel;
 import com.zalneren.storage.contract.IOrderDetailContract;
 import com.zalneren.storage.network.model.ConfirmReceiptOrderModel;
 import com.zalneren.storage.network.model.DirectPayDTO;
+import com.zalneren.storage.presenter.AllOrderPresenter;
 import com.zalneren.storage.presenter.OrderDetailPresenter;
 import com.zalneren.storage.utils.Constant;
 import com.zalneren.storage.utils.ControlUtil;
@@ -44,6 +45,8 @@ import java.math.BigDecimal;
 public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> implements IOrderDetailContract.IOrderDetailView {
 
     private String orderCode, orderNum;
+    /** The order list's cancel and pay calls, made from this screen's dialogs. */
+    private final AllOrderPresenter orderPresenter = new AllOrderPresenter(new OrderActionsView(this, () -> presenter.getOrderDetailData(orderCode, orderNum)));
     private TextView tv_name, tv_tel, tv_address, tv_allprice, tv_goodnum, tv_minusmoney, tv_ordercode, tv_ordercoupon, tv_shipping, tv_sumPrice, tv_paytime, tv_paytype, tv_orderStatus, tv_orderTime, tv_brandName, tv_payprice;//商品总价，商品总量，运费，订单总价，订单编号,支付方式
     private RecyclerView rv_goods;
     private ImageView iv_copy;
@@ -323,7 +326,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         iv_dimess = view.findViewById(R.id.iv_dismess_cancelorder);
         btn_surecancel = view.findViewById(R.id.btn_surecancel_cancelorder);
         //dialog的一些点击事件
-        btn_surecancel.setOnClickListener(v -> dialog.dismiss());
+        btn_surecancel.setOnClickListener(v -> {
+            orderPresenter.cancelOrder(data.getOutTradeNo());
+            dialog.dismiss();
+        });
         iv_dimess.setOnClickListener(v -> dialog.dismiss());
         BaseAdapter<NoPayOrderModel.OrdersDTO> adapter = new BaseAdapter<NoPayOrderModel.OrdersDTO>(this, data.getOrders(), R.layout.item_cancelorder_recycle) {
             @Override
@@ -366,6 +372,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 directPayDTO.setPayType(1);
                 directPayDTO.setAppId(Constant.APP_ID);
             }
+            orderPresenter.getOrderDetails(directPayDTO, this);
             dialog.dismiss();
         });
         // The two rows toggle the check icons so exactly one is visible after any tap; before the

@@ -185,7 +185,7 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
             }
             postRefundMoneyModel.setList(dtoList);
             postRefundMoneyModel.setOrderMainId(orderid);
-            postRefundMoneyModel.setReasonId(1);
+            postRefundMoneyModel.setReasonId(selectReason.getId());
             postRefundMoneyModel.setUserId(MyApplication.getUserDataDto().getMemberShopId());
             postRefundMoneyModel.setUserRole(1);
             presenter.postRefundApply(this, postRefundMoneyModel);

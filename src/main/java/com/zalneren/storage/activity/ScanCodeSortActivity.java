@@ -34,6 +34,7 @@ import com.zalneren.storage.bean.datacallback.TotalListModel;
 import com.zalneren.storage.contract.IAllOrderContract;
 import com.zalneren.storage.network.model.ConfirmReceiptOrderModel;
 import com.zalneren.storage.network.model.DirectPayDTO;
+import com.zalneren.storage.presenter.AllOrderPresenter;
 import com.zalneren.storage.presenter.ScanCodeSortPresenter;
 import com.zalneren.storage.utils.Constant;
 import com.zalneren.storage.utils.ControlUtil;
@@ -47,6 +48,9 @@ import java.util.List;
  * list of goods, and buttons on a goods row act on the outer order.
  */
 public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> implements IAllOrderContract.IScanCodeSortView {
+
+    /** The order list's cancel and pay calls, made from this screen's dialogs. */
+    private final AllOrderPresenter orderPresenter = new AllOrderPresenter(new OrderActionsView(this, () -> presenter.refreshData()));
     private ImageView iv_scan;//扫描按钮
     private LinearLayout iv_null;
     private EditText et_search;
@@ -307,7 +311,10 @@ public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> im
         ImageView iv_dismess = view.findViewById(R.id.iv_dismess_cancelorder);//隐藏Dialog
 
         Button btn_cancel = view.findViewById(R.id.btn_surecancel_cancelorder);//确认取消
-        btn_cancel.setOnClickListener(v -> cancelOrderDialog.dismiss());
+        btn_cancel.setOnClickListener(v -> {
+            orderPresenter.cancelOrder(data.getOutTradeNo());
+            cancelOrderDialog.dismiss();
+        });
         iv_dismess.setOnClickListener(v -> cancelOrderDialog.dismiss());
 
         //加载订单列表
@@ -354,6 +361,7 @@ public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> im
                 directPayDTO.setPayType(1);//微信是1 支付宝是2
                 directPayDTO.setAppId(Constant.APP_ID);
             }
+            orderPresenter.getOrderDetails(directPayDTO, this);
             goPayDialog.dismiss();
 
         });

@@ -83,9 +83,14 @@ public class ScanCodeSortPresenter extends BasePresenter<IAllOrderContract.IScan
     }
 
     /**
-     * getScanGoodsData(String) must run first, because that is the only place map is created.
+     * Before the first getScanGoodsData(String), the only place map is created, there is nothing
+     * to refresh and the view's refresh ends.
      */
     public void refreshData() {
+        if (map == null) {
+            getBaseView().refreshFail();
+            return;
+        }
         mPageNum = 1;
         map.add("pageNum", String.valueOf(mPageNum));
         getScanGoodsData();

@@ -3,25 +3,30 @@ package com.zalneren.storage.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.LogisticsActivity;
 import com.zalneren.storage.activity.MyOrderActivity;
 import com.zalneren.storage.activity.OrderDetailActivity;
 import com.zalneren.storage.activity.PayFailActivity;
+import com.zalneren.storage.activity.ScanCodeSortActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -202,5 +208,81 @@ public class OrderTest {
         List<String> texts = AppDriver.texts(logistics.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("杭州转运中心已发出"));
         assertTrue(AppDriver.requests("support/courier/find").get(0).contains("SF100803"));
+    }
+
+    /** Scan sorting, the first of the Mine tab's tools. */
+    private static Activity scanSorting() {
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        GridView tools = mine.getView().findViewById(R.id.rv_fragment_mine_tools);
+        tools.performItemClick(tools.getChildAt(0), 0, 0);
+        Activity scan = AppDriver.follow(home);
+        assertTrue(scan instanceof ScanCodeSortActivity);
+        return scan;
+    }
+
+    @Test
+    public void scanSortingFindsTheScannedOrTypedOrder() {
+        Activity scan = scanSorting();
+        View root = scan.getWindow().getDecorView();
+
+        // The camera is a device: the scan comes back as the scanner app hands it back.
+        scan.findViewById(R.id.iv_scan_scancode).performClick();
+        Intent asked = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", asked.getAction());
+        shadowOf(scan).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "NO2026802"));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("订单编号：NO2026802")));
+        assertTrue(AppDriver.requests("appbg/v2/assist/sorting").get(0).contains("\"code\":\"NO2026802\""));
+
+        search(scan, R.id.et_search_scancode, "NO2026803");
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("订单编号：NO2026803")));
+        assertFalse(AppDriver.texts(root).contains("订单编号：NO2026802"));
+
+        ((SmartRefreshLayout) scan.findViewById(R.id.srl_refresh_scancode)).autoRefresh();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/assist/sorting").size() == 3));
+        assertTrue(AppDriver.requests("appbg/v2/assist/sorting").get(2).contains("\"code\":\"NO2026803\""));
+        AppDriver.withText(root, "确认收货").performClick();
+        assertTrue(AppDriver.settleUntil(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void scanSortingChecksTheFieldAndRefreshesBeforeAnySearch() {
+        Activity scan = scanSorting();
+        search(scan, R.id.et_search_scancode, "");
+        assertEquals("请输入信息", ShadowToast.getTextOfLatestToast());
+
+        SmartRefreshLayout refresh = scan.findViewById(R.id.srl_refresh_scancode);
+        refresh.autoRefresh();
+        AppDriver.settle(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+        assertTrue(AppDriver.requests("appbg/v2/assist/sorting").isEmpty());
+    }
+
+    @Test
+    public void orderDetailsCancelAndPayDialogsMakeTheListsCalls() {
+        Activity orders = myOrders();
+        View line = AppDriver.withText(row(shown(orders), "NO2026801"), "明前龙井 250g");
+        while (!(line.getParent() instanceof RecyclerView)) {
+            line = (View) line.getParent();
+        }
+        Activity details = AppDriver.tap(orders, line);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("NO2026801")));
+
+        // The goods line wires 取消订单 and 去支付, though nothing on the screen shows them.
+        details.findViewById(R.id.btn_cancleorder_itemorder).performClick();
+        AppDriver.dialog().getWindow().getDecorView().findViewById(R.id.yes).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null
+                && AppDriver.dialog().findViewById(R.id.btn_surecancel_cancelorder) != null));
+        AppDriver.dialog().findViewById(R.id.btn_surecancel_cancelorder).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("[{\"outTradeNo\":\"T2026801\"}]", AppDriver.requests("appbg/v2/mpFront/orderMain/updateOrderStatus").toString());
+
+        details.findViewById(R.id.btn_gopay_itemorder).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btn_gopay) != null));
+        AppDriver.dialog().findViewById(R.id.ll_zhifubao_gopay).performClick();
+        AppDriver.dialog().findViewById(R.id.btn_gopay).performClick();
+        Activity[] end = {details};
+        assertTrue(AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PayFailActivity));
+        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/pay/directPay").size());
     }
 }
