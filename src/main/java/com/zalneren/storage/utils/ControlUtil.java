@@ -68,11 +68,12 @@ public class ControlUtil {
     }
 
     /**
-     * True when called again within a second of the last call that returned false.
+     * True when called again within a second of the last call that returned false. A clock that
+     * started again since then (a new process, or a test) counts as no recent click.
      */
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < FAST_CLICK_MS) {
+        if (now >= lastClickTime && now - lastClickTime < FAST_CLICK_MS) {
             return true;
         }
         lastClickTime = now;

@@ -261,10 +261,10 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                                 toLogistics(dto.getOrderDeliveryRecords().get(0),s.getReceivePhone());
                             });
                             holder.setOnClickListener(R.id.btn_returnmoney_itemorder, v -> {
-                                toRefund(data.getList().get(select_position).getId(),1);
+                                toRefund(s.getId(),1);
                             });
                             holder.setOnClickListener(R.id.btn_returnorder_itemorder, v -> {
-                                toRefund(data.getList().get(select_position).getId(),2);
+                                toRefund(s.getId(),2);
                             });
                             holder.setOnClickListener(R.id.btn_getorder_itemorder, v -> {
                                 new SureDialog(mContext,R.style.MyDialog)
@@ -272,7 +272,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                                         .setOnSureClickListener(new SureDialog.OnSureClickListener() {
                                             @Override
                                             public void onSureClickListener() {
-                                                presenter.confirmReceiptOrder(dto.getAssistById(),data.getList().get(select_position).getId());
+                                                presenter.confirmReceiptOrder(dto.getAssistById(),s.getId());
                                             }
                                         }).show();
                             });
@@ -306,7 +306,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                     }
                     adapter.setOnItemClickListener((view1, i) -> {
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                        intent.putExtra("ordercode", data.getList().get(select_position).getId());
+                        intent.putExtra("ordercode", s.getId());
                         startActivity(intent);
                     });
                 }
