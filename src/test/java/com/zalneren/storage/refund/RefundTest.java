@@ -2,11 +2,22 @@ package com.zalneren.storage.refund;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +26,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.contrarywind.view.WheelView;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
+import com.zalneren.storage.activity.RefundGoodsActivity;
 import com.zalneren.storage.activity.RefundMoneyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Refunds and returns from an order's goods line, and the member's after-sales. */
@@ -107,5 +123,120 @@ public class RefundTest {
         refund.findViewById(R.id.btn_apply_refundmoney).performClick();
         assertEquals("未选择退款原因", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.requests("appbg/return/order/refund/submit").isEmpty());
+    }
+
+    /** A picture the album app hands back: a media row whose file is a small PNG. */
+    private static Intent pickedPicture() throws Exception {
+        File png = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(Album.class).create("media").get().picture = png.getPath();
+        return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+    }
+
+    /** The album's media rows as the album app's provider answers them: one picture. */
+    public static class Album extends ContentProvider {
+        String picture;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            row.addRow(new Object[] {picture});
+            return row;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Adds a picture from the album through the add tile and its camera/album popup. */
+    private static void addPicture(Activity screen) throws Exception {
+        RecyclerView strip = screen.findViewById(R.id.rv_imgs_refundgoods);
+        View tile = strip.getChildAt(strip.getChildCount() - 1);
+        tile.findViewById(R.id.riv_img_itemrefundgoods).performClick();
+        AppDriver.settle(Duration.ofMillis(300));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_pickphoto).performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        int uploads = AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, pickedPicture());
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size() == uploads + 1));
+        AppDriver.settle(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void returnGoodsWithReasonDescriptionAndPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity back = fromFinishedOrder("申请退货");
+        assertTrue(back instanceof RefundGoodsActivity);
+        View root = back.getWindow().getDecorView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+
+        tick(back, "全棉四件套 1.8m");
+        reason(back, R.id.tv_reason_refundgoods, 2);
+        assertTrue(AppDriver.texts(root).contains("质量问题"));
+        ((EditText) back.findViewById(R.id.refund_goods_descript)).setText("洗后起球");
+        addPicture(back);
+        assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("还可添加2张"));
+        RecyclerView strip = back.findViewById(R.id.rv_imgs_refundgoods);
+        strip.getChildAt(0).findViewById(R.id.civ_delete_itemrefundgoods).performClick();
+        assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(root).contains("还可添加2张")));
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/common/deleteFile").get(0).contains("upload.jpg"));
+        addPicture(back);
+
+        back.findViewById(R.id.btn_apply_refundgoods).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        String sent = AppDriver.requests("appbg/return/order/create").get(0);
+        assertTrue(sent, sent.contains("\"reasonId\":3") && sent.contains("洗后起球") && sent.contains("upload.jpg"));
+    }
+
+    @Test
+    public void returnGoodsChecksInOrder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity back = fromFinishedOrder("申请退货");
+        View root = back.getWindow().getDecorView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+        View apply = back.findViewById(R.id.btn_apply_refundgoods);
+
+        apply.performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        tick(back, "全棉四件套 1.8m");
+        apply.performClick();
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+        reason(back, R.id.tv_reason_refundgoods, 0);
+        apply.performClick();
+        assertEquals("请描述商品问题后再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) back.findViewById(R.id.refund_goods_descript)).setText("  ");
+        apply.performClick();
+        assertEquals("请描述商品问题后再提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) back.findViewById(R.id.refund_goods_descript)).setText("尺寸不对");
+        apply.performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.requests("appbg/return/order/create").isEmpty());
     }
 }
