@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.contrarywind.view.WheelView;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
+import com.zalneren.storage.activity.MyRefundActivity;
+import com.zalneren.storage.activity.RefundDetailActivity;
 import com.zalneren.storage.activity.RefundGoodsActivity;
 import com.zalneren.storage.activity.RefundMoneyActivity;
 
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /** Refunds and returns from an order's goods line, and the member's after-sales. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +244,85 @@ public class RefundTest {
         apply.performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.requests("appbg/return/order/create").isEmpty());
+    }
+
+    /** The details of an after-sale, opened from its goods line on a tab of 售后 (Mine tab). */
+    private static Activity afterSale(int tab, String goods) {
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        RecyclerView grid = mine.getView().findViewById(R.id.rv_myorder_mine);
+        Activity refunds = AppDriver.tap(home, grid.getChildAt(4));
+        assertTrue(refunds instanceof MyRefundActivity);
+        ViewPager pager = refunds.findViewById(R.id.avp_order_myorder);
+        pager.setCurrentItem(tab);
+        View list = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).getView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(list, goods) != null));
+        View line = AppDriver.withText(list, goods);
+        while (!(line.getParent() instanceof RecyclerView)) {
+            line = (View) line.getParent();
+        }
+        Activity details = AppDriver.tap(refunds, line);
+        assertTrue(details instanceof RefundDetailActivity);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(details.getWindow().getDecorView(), "￥" + (tab == 3 ? 88 : tab == 2 ? 59 : 199)) != null));
+        return details;
+    }
+
+    /** Picks a company from the fill-in dialog's company list. */
+    private static void company(View fill, String name) {
+        fill.findViewById(R.id.et_company_filllogist).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), name) != null));
+        View item = AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), name);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    @Test
+    public void afterSaleDetailsShowItAndChangeItsWaybill() {
+        Activity details = afterSale(3, "云南普洱饼 357g");
+        View root = details.getWindow().getDecorView();
+        List<String> texts = AppDriver.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("已完成", "不想要了", "山野茶舍售后", "0571-88000000",
+                "杭州市西湖区龙井路 1 号", "售后订单：RF2026001", "NO2026804", "提交申请")));
+
+        Button waybill = details.findViewById(R.id.btn_logistnum_refunddetail);
+        assertEquals("修改物流单号", waybill.getText().toString());
+        waybill.performClick();
+        View fill = AppDriver.dialog().getWindow().getDecorView();
+        assertEquals("顺丰速运", ((TextView) fill.findViewById(R.id.et_company_filllogist)).getText().toString());
+        company(fill, "圆通速递");
+        ((EditText) fill.findViewById(R.id.et_num_filllogist)).setText("YT2026001");
+        fill.findViewById(R.id.btn_save_addaddress).performClick();
+        assertTrue(AppDriver.settleUntil(() -> "填写成功".equals(ShadowToast.getTextOfLatestToast())));
+        String sent = AppDriver.requests("appbg/return/order/send/back").get(0);
+        assertTrue(sent, sent.contains("圆通速递") && sent.contains("YT2026001") && sent.contains("\"returnOrderId\":\"2301\""));
+    }
+
+    @Test
+    public void afterSaleWaybillNeedsCompanyAndNumber() {
+        Activity details = afterSale(2, "Blue Harbor Cotton T-shirt");
+        Button waybill = details.findViewById(R.id.btn_logistnum_refunddetail);
+        assertEquals("填写物流单号", waybill.getText().toString());
+        waybill.performClick();
+        View fill = AppDriver.dialog().getWindow().getDecorView();
+        ((EditText) fill.findViewById(R.id.et_num_filllogist)).setText("YT2026003");
+        fill.findViewById(R.id.btn_save_addaddress).performClick();
+        assertEquals("请输入信息后提交", ShadowToast.getTextOfLatestToast());
+        ((EditText) fill.findViewById(R.id.et_num_filllogist)).setText("");
+        company(fill, "中通快递");
+        fill.findViewById(R.id.btn_save_addaddress).performClick();
+        assertEquals("请输入信息后提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.requests("appbg/return/order/send/back").isEmpty());
+    }
+
+    @Test
+    public void revokeAnAfterSaleAwaitingHandling() {
+        Activity details = afterSale(1, "全棉四件套 1.8m");
+        Button revoke = details.findViewById(R.id.btn_logistnum_refunddetail);
+        assertEquals("撤销", revoke.getText().toString());
+        revoke.performClick();
+        assertTrue(AppDriver.settleUntil(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppDriver.requests("appbg/return/order/withdraw").get(0).contains("2302"));
     }
 }
