@@ -1,0 +1,61 @@
+package com.zalneren.storage.coupon;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+
+import com.zalneren.storage.AppDriver;
+import com.zalneren.storage.R;
+import com.zalneren.storage.activity.DiscountActivity;
+import com.zalneren.storage.activity.GoodsByBillNoActivity;
+import com.zalneren.storage.activity.GoodsDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** My coupons (Mine tab tools) and a coupon's goods. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @Test
+    public void myCouponsUseOpensTheCouponsGoods() {
+        Activity home = AppDriver.loggedIn();
+        Fragment mine = AppDriver.tab(home, R.id.mine);
+        GridView tools = mine.getView().findViewById(R.id.rv_fragment_mine_tools);
+        tools.performItemClick(tools.getChildAt(1), 1, 1);
+        Activity coupons = AppDriver.follow(home);
+        assertTrue(coupons instanceof DiscountActivity);
+        // The pager's first page (FragmentStateAdapter tags its pages "f" + position): 可使用.
+        View usable = ((FragmentActivity) coupons).getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(usable).contains("满100减20")));
+        assertTrue(AppDriver.texts(usable).containsAll(Arrays.asList("满100元可用", "有效期：2026.01.01 - 2030.01.01", "立即使用")));
+        assertTrue(AppDriver.requests("member/api/coupon/my-coupon").get(0).contains("\"status\":\"0\""));
+
+        Activity goods = AppDriver.tap(coupons, usable.findViewById(R.id.btn_use_itemdiscount));
+        assertTrue(goods instanceof GoodsByBillNoActivity);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(goods.getWindow().getDecorView()).contains("明前龙井 250g")));
+        assertTrue(AppDriver.requests("appbg/v2/assist/queryGoodsByBillNo").get(0).contains("\"billNo\":\"CP1101-0001\""));
+        View item = AppDriver.withText(goods.getWindow().getDecorView(), "明前龙井 250g");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        Activity details = AppDriver.tap(goods, item);
+        assertTrue(details instanceof GoodsDetailsActivity);
+    }
+}
