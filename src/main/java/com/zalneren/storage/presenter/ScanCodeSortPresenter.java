@@ -41,6 +41,7 @@ public class ScanCodeSortPresenter extends BasePresenter<IAllOrderContract.IScan
         if (map == null) {
             map = new ParamMap();
         }
+        mPageNum = 1;
         map.add("code", code)
                 .add("pageNum", String.valueOf(mPageNum))
                 .add("pageSize", String.valueOf(mPageSize))

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 
 import com.zalneren.storage.AppDriver;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** My coupons (Mine tab tools) and a coupon's goods. */
@@ -46,6 +48,14 @@ public class CouponTest {
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(usable).contains("满100减20")));
         assertTrue(AppDriver.texts(usable).containsAll(Arrays.asList("满100元可用", "有效期：2026.01.01 - 2030.01.01", "立即使用")));
         assertTrue(AppDriver.requests("member/api/coupon/my-coupon").get(0).contains("\"status\":\"0\""));
+
+        ViewPager2 pager = coupons.findViewById(R.id.vp_data_coupon);
+        pager.setCurrentItem(2);
+        assertTrue(AppDriver.settleUntil(() -> ((FragmentActivity) coupons).getSupportFragmentManager().findFragmentByTag("f2") != null));
+        View expired = ((FragmentActivity) coupons).getSupportFragmentManager().findFragmentByTag("f2").getView();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(expired).containsAll(Arrays.asList("暖居 9 折", "已过期"))));
+        pager.setCurrentItem(0);
+        AppDriver.settle(Duration.ofMillis(500));
 
         Activity goods = AppDriver.tap(coupons, usable.findViewById(R.id.btn_use_itemdiscount));
         assertTrue(goods instanceof GoodsByBillNoActivity);

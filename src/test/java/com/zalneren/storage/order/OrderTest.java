@@ -80,8 +80,13 @@ public class OrderTest {
     }
 
     @Test
-    public void myOrdersListSearchesAndRefreshes() {
+    public void myOrdersListLoadsMoreSearchesAndRefreshes() {
         Activity orders = myOrders();
+        RecyclerView list = shown(orders).findViewById(R.id.rv_shopownerexam);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) shown(orders).findViewById(R.id.srl_refresh_shopowner)).autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
+        assertTrue(AppDriver.requests(LIST).get(AppDriver.requests(LIST).size() - 1).contains("\"pageNum\":2"));
 
         search(orders, R.id.et_search_myorder, "NO2026804");
         assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(shown(orders)).contains("订单编号：NO2026801")));

@@ -390,7 +390,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
         if (mIsLastPage){
             mRefresh.setNoMoreData(true);
         }
-        adapter.addAll(data.getList());
+        if (data != null) adapter.addAll(data.getList());
     }
 
     @Override
