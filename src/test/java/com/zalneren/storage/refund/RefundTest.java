@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -179,20 +182,34 @@ public class RefundTest {
         }
     }
 
-    /** Adds a picture from the album through the add tile and its camera/album popup. */
-    private static void addPicture(Activity screen) throws Exception {
+    /** Adds a picture through the add tile and its popup: from the camera app or the album app. */
+    private static void addPicture(Activity screen, boolean camera) throws Exception {
         RecyclerView strip = screen.findViewById(R.id.rv_imgs_refundgoods);
         View tile = strip.getChildAt(strip.getChildCount() - 1);
         tile.findViewById(R.id.riv_img_itemrefundgoods).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.btn_pickphoto).performClick();
+        popup.getContentView().findViewById(camera ? R.id.btn_takephoto : R.id.btn_pickphoto).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, asked.getAction());
         int uploads = AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size();
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, pickedPicture());
+        // The camera app hands back a small bitmap; the album app a picked media row.
+        Intent result = camera ? new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)) : pickedPicture();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size() == uploads + 1));
         AppDriver.settle(Duration.ofMillis(300));
+    }
+
+    /** A camera app on the device, as the screen looks one up before it asks for a photo. */
+    private static void installCamera() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        camera.activityInfo.applicationInfo.packageName = "com.example.camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @Test
@@ -207,13 +224,14 @@ public class RefundTest {
         reason(back, R.id.tv_reason_refundgoods, 2);
         assertTrue(AppDriver.texts(root).contains("质量问题"));
         ((EditText) back.findViewById(R.id.refund_goods_descript)).setText("洗后起球");
-        addPicture(back);
+        installCamera();
+        addPicture(back, true);
         assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("还可添加2张"));
         RecyclerView strip = back.findViewById(R.id.rv_imgs_refundgoods);
         strip.getChildAt(0).findViewById(R.id.civ_delete_itemrefundgoods).performClick();
         assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(root).contains("还可添加2张")));
         assertTrue(AppDriver.requests("appbg/v2/mpFront/common/deleteFile").get(0).contains("upload.jpg"));
-        addPicture(back);
+        addPicture(back, false);
 
         back.findViewById(R.id.btn_apply_refundgoods).performClick();
         assertTrue(AppDriver.settleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
