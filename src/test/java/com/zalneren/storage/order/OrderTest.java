@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -235,6 +236,7 @@ public class OrderTest {
         scan.findViewById(R.id.iv_scan_scancode).performClick();
         Intent asked = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", asked.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(scan).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "NO2026802"));
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("订单编号：NO2026802")));
         assertTrue(AppDriver.requests("appbg/v2/assist/sorting").get(0).contains("\"code\":\"NO2026802\""));
@@ -248,6 +250,14 @@ public class OrderTest {
         assertTrue(AppDriver.requests("appbg/v2/assist/sorting").get(2).contains("\"code\":\"NO2026803\""));
         AppDriver.withText(root, "确认收货").performClick();
         assertTrue(AppDriver.settleUntil(() -> "收货成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        View line = AppDriver.withText(root, "全棉四件套 1.8m");
+        while (!(line.getParent() instanceof RecyclerView)) {
+            line = (View) line.getParent();
+        }
+        Activity details = AppDriver.tap(scan, line);
+        assertTrue(details instanceof OrderDetailActivity);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("NO2026803")));
     }
 
     @Test
