@@ -123,18 +123,24 @@ public class OrderTest {
         Activity orders = myOrders();
         View row = row(shown(orders), "NO2026801");
 
+        // Untouched, the dialog pays with WeChat, the one it shows ticked (no answer comes here).
         AppDriver.withText(row, "去支付").performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null));
         View dialog = AppDriver.dialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(dialog).contains("￥128"));
+        dialog.findViewById(R.id.btn_gopay).performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/pay/directPay").size() == 1));
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/pay/directPay").get(0).contains("\"payType\":1"));
+
+        AppDriver.withText(row, "去支付").performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().isShowing()));
+        dialog = AppDriver.dialog().getWindow().getDecorView();
         dialog.findViewById(R.id.ll_zhifubao_gopay).performClick();
         dialog.findViewById(R.id.btn_gopay).performClick();
-        assertTrue(AppDriver.settleUntil(() -> !AppDriver.requests("appbg/v2/mpFront/pay/directPay").isEmpty()));
-        assertTrue(AppDriver.requests("appbg/v2/mpFront/pay/directPay").get(0).contains("\"payType\":2"));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/pay/directPay").size() == 2));
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/pay/directPay").get(1).contains("\"payType\":2"));
         Activity[] end = {orders};
-        AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PayFailActivity);
-        System.out.println("END " + end[0] + " " + AppDriver.requests());
-        assertTrue(end[0] instanceof PayFailActivity);
+        assertTrue(AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PayFailActivity));
     }
 
     @Test
