@@ -192,11 +192,12 @@ public class RefundTest {
         popup.getContentView().findViewById(camera ? R.id.btn_takephoto : R.id.btn_pickphoto).performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, asked.getAction());
-        int uploads = AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size();
+        int items = strip.getAdapter().getItemCount();
         // The camera app hands back a small bitmap; the album app a picked media row.
         Intent result = camera ? new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)) : pickedPicture();
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size() == uploads + 1));
+        // Uploaded: the strip shows the picture before the add tile.
+        assertTrue(AppDriver.settleUntil(() -> strip.getAdapter().getItemCount() == items + 1));
         AppDriver.settle(Duration.ofMillis(300));
     }
 
@@ -231,6 +232,7 @@ public class RefundTest {
         strip.getChildAt(0).findViewById(R.id.civ_delete_itemrefundgoods).performClick();
         assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(root).contains("还可添加2张")));
         assertTrue(AppDriver.requests("appbg/v2/mpFront/common/deleteFile").get(0).contains("upload.jpg"));
+        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size());
         addPicture(back, false);
 
         back.findViewById(R.id.btn_apply_refundgoods).performClick();
