@@ -183,6 +183,9 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                     }else {
                         holder.setVisible(R.id.ll_btn_itemshopcar, View.VISIBLE);
                     }
+                    holder.setVisible(R.id.btn_cancleorder_order,View.GONE);
+                    holder.setVisible(R.id.btn_gopay_order,View.GONE);
+                    holder.setVisible(R.id.btn_del_order,View.GONE);
                     if (s.getCancel()) {
                         holder.setVisible(R.id.btn_cancleorder_order,View.VISIBLE);
                         holder.setOnClickListener(R.id.btn_cancleorder_order,view -> {
@@ -258,10 +261,10 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                                 toLogistics(dto.getOrderDeliveryRecords().get(0),s.getReceivePhone());
                             });
                             holder.setOnClickListener(R.id.btn_returnmoney_itemorder, v -> {
-                                toRefund(data.getList().get(select_position).getId(),1);
+                                toRefund(s.getId(),1);
                             });
                             holder.setOnClickListener(R.id.btn_returnorder_itemorder, v -> {
-                                toRefund(data.getList().get(select_position).getId(),2);
+                                toRefund(s.getId(),2);
                             });
                             holder.setOnClickListener(R.id.btn_getorder_itemorder, v -> {
                                 new SureDialog(mContext,R.style.MyDialog)
@@ -269,7 +272,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                                         .setOnSureClickListener(new SureDialog.OnSureClickListener() {
                                             @Override
                                             public void onSureClickListener() {
-                                                presenter.confirmReceiptOrder(dto.getAssistById(),data.getList().get(select_position).getId());
+                                                presenter.confirmReceiptOrder(dto.getAssistById(),s.getId());
                                             }
                                         }).show();
                             });
@@ -303,7 +306,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                     }
                     adapter.setOnItemClickListener((view1, i) -> {
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
-                        intent.putExtra("ordercode", data.getList().get(select_position).getId());
+                        intent.putExtra("ordercode", s.getId());
                         startActivity(intent);
                     });
                 }
@@ -387,7 +390,7 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
         if (mIsLastPage){
             mRefresh.setNoMoreData(true);
         }
-        adapter.addAll(data.getList());
+        if (data != null) adapter.addAll(data.getList());
     }
 
     @Override
