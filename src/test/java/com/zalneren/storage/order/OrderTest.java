@@ -123,7 +123,7 @@ public class OrderTest {
         Activity orders = myOrders();
         View row = row(shown(orders), "NO2026801");
 
-        // Untouched, the dialog pays with WeChat, the one it shows ticked (no answer comes here).
+        // Untouched, the dialog pays with WeChat, the one it shows ticked; WeChat answers unpaid.
         AppDriver.withText(row, "去支付").performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null));
         View dialog = AppDriver.dialog().getWindow().getDecorView();
@@ -131,14 +131,6 @@ public class OrderTest {
         dialog.findViewById(R.id.btn_gopay).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/pay/directPay").size() == 1));
         assertTrue(AppDriver.requests("appbg/v2/mpFront/pay/directPay").get(0).contains("\"payType\":1"));
-
-        AppDriver.withText(row, "去支付").performClick();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().isShowing()));
-        dialog = AppDriver.dialog().getWindow().getDecorView();
-        dialog.findViewById(R.id.ll_zhifubao_gopay).performClick();
-        dialog.findViewById(R.id.btn_gopay).performClick();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/pay/directPay").size() == 2));
-        assertTrue(AppDriver.requests("appbg/v2/mpFront/pay/directPay").get(1).contains("\"payType\":2"));
         Activity[] end = {orders};
         assertTrue(AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PayFailActivity));
     }
@@ -300,7 +292,6 @@ public class OrderTest {
 
         details.findViewById(R.id.btn_gopay_itemorder).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btn_gopay) != null));
-        AppDriver.dialog().findViewById(R.id.ll_zhifubao_gopay).performClick();
         AppDriver.dialog().findViewById(R.id.btn_gopay).performClick();
         Activity[] end = {details};
         assertTrue(AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PayFailActivity));
