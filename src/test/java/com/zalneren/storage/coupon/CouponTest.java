@@ -47,7 +47,8 @@ public class CouponTest {
         View usable = ((FragmentActivity) coupons).getSupportFragmentManager().findFragmentByTag("f0").getView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(usable).contains("满100减20")));
         assertTrue(AppDriver.texts(usable).containsAll(Arrays.asList("满100元可用", "有效期：2026.01.01 - 2030.01.01", "立即使用")));
-        assertTrue(AppDriver.requests("member/api/coupon/my-coupon").get(0).contains("\"status\":\"0\""));
+        // The pager also makes the next tab's page, whose request may come first.
+        assertTrue(AppDriver.requests("member/api/coupon/my-coupon").stream().anyMatch(r -> r.contains("\"status\":\"0\"")));
 
         ViewPager2 pager = coupons.findViewById(R.id.vp_data_coupon);
         pager.setCurrentItem(2);
