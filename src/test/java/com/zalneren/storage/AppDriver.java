@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.zalneren.storage.bean.datacallback.LoginModel;
+import com.zalneren.storage.network.http.HttpHelper;
 import com.zalneren.storage.network.impl.LoginModelImpl;
 import com.zalneren.storage.network.model.LoginDto;
 
@@ -29,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stub.backend.BackendStub;
 
 /**
@@ -59,6 +62,25 @@ public final class AppDriver {
         }
         System.setProperty("storage.api.url", stub.baseUrl());
         System.setProperty("storage.wechat.url", stub.baseUrl());
+    }
+
+    /**
+     * Lets the requests still under way answer, and their answers reach the screens, before a test
+     * ends: an answer that came later would reach the next test's start.
+     */
+    public static void drain() {
+        try {
+            Field field = HttpHelper.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            long end = System.currentTimeMillis() + 5_000;
+            while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                settle(Duration.ofMillis(100));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle(Duration.ofMillis(300));
     }
 
     /** What the app sent to the backend since startBackend(): "path {request fields}" each. */

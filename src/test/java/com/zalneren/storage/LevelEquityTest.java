@@ -15,6 +15,7 @@ import com.zalneren.storage.activity.LevelEquityActivity;
 import com.zalneren.storage.activity.PromotionRecordActivity;
 import com.zalneren.storage.utils.TimeUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class LevelEquityTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     private static Activity levelFromMine() {

@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalneren.storage.activity.MyProfitActivity;
 import com.zalneren.storage.utils.TimeUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MyProfitTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     /** The Mine tab's tools grid, fifth cell (我的收益), with the first summary and page loaded. */

@@ -32,6 +32,7 @@ import com.zalneren.storage.application.MyApplication;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 import com.zalneren.storage.utils.Constant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class SignInTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     private static Context app() {

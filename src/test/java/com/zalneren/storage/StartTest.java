@@ -17,6 +17,7 @@ import com.zalneren.storage.fragment.home.HomeFragment;
 import com.zalneren.storage.fragment.mine.MineFragment;
 import com.zalneren.storage.fragment.shopcart.ShoppingCartFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class StartTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.zalneren.storage.utils.TimeUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class WithdrawalTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     /** Removes the sample member's one bound card, through the app's own delete call. */

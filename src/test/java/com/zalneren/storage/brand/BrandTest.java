@@ -67,6 +67,7 @@ public class BrandTest {
 
     @After
     public void closeLoading() {
+        AppDriver.drain();
         // The loading dialogs are static: close one a pending request left, while its looper runs.
         ProgressDialogManger.hiddenLoading();
         YUtils.hideLoading();

@@ -18,6 +18,7 @@ import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.MyPostActivity;
 import com.zalneren.storage.activity.buyershow.ShareToAppActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class BuyerShowDetailsTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     /** Home → buyer-show tab → the first sample post. */

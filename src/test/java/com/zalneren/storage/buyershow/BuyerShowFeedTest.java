@@ -21,6 +21,7 @@ import com.zalneren.storage.network.model.SendPostsModel;
 import com.zalneren.storage.service.BuyerShowService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class BuyerShowFeedTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.ChatActivity;
 import com.zalneren.storage.activity.buyershow.ChatListActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ChatTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zalneren.storage.activity.buyershow.ChatListActivity;
 import com.zalneren.storage.activity.buyershow.MyPostActivity;
 import com.zalneren.storage.activity.buyershow.ReportActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MyPostTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.SearchBuyerShowActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class SearchBuyerShowTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     private static Activity openSearch() {

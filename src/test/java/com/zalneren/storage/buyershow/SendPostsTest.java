@@ -19,6 +19,7 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.buyershow.BuyerShowSelectGoodsActivity;
 import com.zalneren.storage.activity.buyershow.SendPostsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class SendPostsTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     private static Activity openFromFeed(Activity home) {

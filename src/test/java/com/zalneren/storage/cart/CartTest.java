@@ -18,6 +18,7 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.ConfirmOrderActivity;
 import com.zalneren.storage.network.model.ShopOrderGoodsModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class CartTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -51,6 +51,7 @@ public class CheckoutTest {
 
     @After
     public void unpaid() {
+        AppDriver.drain();
         WeChatPayStub.answerPaid(false);
     }
 

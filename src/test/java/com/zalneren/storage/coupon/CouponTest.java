@@ -18,6 +18,7 @@ import com.zalneren.storage.activity.DiscountActivity;
 import com.zalneren.storage.activity.GoodsByBillNoActivity;
 import com.zalneren.storage.activity.GoodsDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class CouponTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

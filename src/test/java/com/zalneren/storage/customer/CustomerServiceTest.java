@@ -23,6 +23,7 @@ import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.GoodsDetailsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CustomerServiceTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         home = AppDriver.loggedIn();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

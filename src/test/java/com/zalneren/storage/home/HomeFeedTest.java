@@ -26,6 +26,7 @@ import com.zalneren.storage.activity.GoodsDetailsActivity;
 import com.zalneren.storage.activity.NewBrandDetailsActivity;
 import com.zalneren.storage.fragment.home.HomeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HomeFeedTest {
     public void backend() throws Exception {
         AppDriver.startBackend();
         ImageHostStub.install(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ShareSaleTest {
 
     @After
     public void pictureHostUp() {
+        AppDriver.drain();
         ImageHostStub.setDown(false);
     }
 

@@ -23,6 +23,7 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.AddAddressActivity;
 import com.zalneren.storage.activity.MyAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AddressTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

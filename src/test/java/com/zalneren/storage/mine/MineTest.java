@@ -27,6 +27,7 @@ import com.zalneren.storage.activity.StorageSchoolActivity;
 import com.zalneren.storage.activity.WithdrawalBalanceActivity;
 import com.zalneren.storage.network.impl.HomeModelImpl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class MineTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zalneren.storage.activity.ModifyNickNameActivity;
 import com.zalneren.storage.activity.MyAddressActivity;
 import com.zalneren.storage.activity.MyInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ProfileTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

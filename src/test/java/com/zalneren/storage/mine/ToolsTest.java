@@ -23,6 +23,7 @@ import com.zalneren.storage.activity.HelpServiceActivity;
 import com.zalneren.storage.activity.SchoolDetailActivity;
 import com.zalneren.storage.activity.StorageSchoolActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ToolsTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

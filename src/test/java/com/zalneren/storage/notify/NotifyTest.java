@@ -19,6 +19,7 @@ import com.zalneren.storage.activity.NewBrandDetailsActivity;
 import com.zalneren.storage.activity.NotifyActivity;
 import com.zalneren.storage.activity.OrderDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class NotifyTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zalneren.storage.activity.OrderDetailActivity;
 import com.zalneren.storage.activity.PayFailActivity;
 import com.zalneren.storage.activity.ScanCodeSortActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class OrderTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     /** The order list the Mine tab's 全部订单 opens, on its first tab, once it shows NO2026801. */

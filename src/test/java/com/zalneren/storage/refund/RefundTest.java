@@ -36,6 +36,7 @@ import com.zalneren.storage.activity.RefundDetailActivity;
 import com.zalneren.storage.activity.RefundGoodsActivity;
 import com.zalneren.storage.activity.RefundMoneyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class RefundTest {
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
+    }
+
+    @After
+    public void drain() {
+        AppDriver.drain();
     }
 
     /** The screen a button of the finished order NO2026804 opens from the order list. */

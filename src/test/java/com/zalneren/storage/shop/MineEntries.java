@@ -27,6 +27,7 @@ abstract class MineEntries {
     /** A loading dialog still up when a test ends would be dismissed from the next test's looper. */
     @After
     public void closeLoading() {
+        AppDriver.drain();
         ProgressDialogManger.hiddenLoading();
     }
 
