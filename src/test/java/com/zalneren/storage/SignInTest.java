@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zalneren.storage.activity.AgreeMentActivity;
@@ -266,6 +267,9 @@ public class SignInTest {
         Activity home = AppDriver.loggedIn();
         AppDriver.tab(home, R.id.mine);
         Activity info = AppDriver.tap(home, home.findViewById(R.id.mine_avatar));
+        // A logged-in member has bound WeChat (login binds it); both rows lead on.
+        assertNotNull(AppDriver.withText(info.getWindow().getDecorView(), "已绑定"));
+        assertEquals(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON, ((QMUICommonListItemView) row(info, "注销账号")).getAccessoryType());
 
         Activity deletion = AppDriver.tap(info, row(info, "注销账号"));
         assertTrue(deletion instanceof LogOutActivity);

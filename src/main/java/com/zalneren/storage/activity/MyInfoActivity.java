@@ -223,7 +223,7 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         QMUICommonListItemView address=mGroupListView.createItemView("我的地址");
         address.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUICommonListItemView logout=mGroupListView.createItemView("注销账号");
-        address.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        logout.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         QMUIGroupListView.newSection(this)
                 .addItemView(phone, new View.OnClickListener() {
                     @Override
