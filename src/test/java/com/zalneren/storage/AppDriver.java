@@ -22,6 +22,8 @@ import com.zalneren.storage.network.http.HttpHelper;
 import com.zalneren.storage.network.impl.LoginModelImpl;
 import com.zalneren.storage.network.model.LoginDto;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -81,6 +83,21 @@ public final class AppDriver {
             throw new IllegalStateException(e);
         }
         settle(Duration.ofMillis(300));
+    }
+
+    /** For each test class's @Rule: startBackend() before each test and drain() after it. */
+    public static TestRule session() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startBackend();
+            }
+
+            @Override
+            protected void after() {
+                drain();
+            }
+        };
     }
 
     /** What the app sent to the backend since startBackend(): "path {request fields}" each. */

@@ -15,9 +15,9 @@ import com.zalneren.storage.activity.LevelEquityActivity;
 import com.zalneren.storage.activity.PromotionRecordActivity;
 import com.zalneren.storage.utils.TimeUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,17 +26,10 @@ import java.util.List;
 /** The membership level from the Mine header, and its promotion record. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEquityTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String RECORD = "member/api/memberShopInfo/queryLower";
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     private static Activity levelFromMine() {
         Activity home = AppDriver.loggedIn();

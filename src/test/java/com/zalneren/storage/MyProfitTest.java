@@ -23,9 +23,9 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalneren.storage.activity.MyProfitActivity;
 import com.zalneren.storage.utils.TimeUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -36,18 +36,11 @@ import java.util.Calendar;
 /** My earnings, opened from the Mine tab's tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfitTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String SUMMARY = "appbg/v2/assist/income/quantity";
     private static final String ORDERS = "appbg/v2/assist/income";
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     /** The Mine tab's tools grid, fifth cell (我的收益), with the first summary and page loaded. */
     private static Activity profitFromMine() {

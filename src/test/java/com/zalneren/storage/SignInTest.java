@@ -33,9 +33,9 @@ import com.zalneren.storage.application.MyApplication;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 import com.zalneren.storage.utils.Constant;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -46,16 +46,8 @@ import java.time.Duration;
 /** Sign-in: the first-launch agreement, phone-code login, registration, WeChat, log out, token refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

@@ -17,25 +17,17 @@ import com.zalneren.storage.fragment.home.HomeFragment;
 import com.zalneren.storage.fragment.mine.MineFragment;
 import com.zalneren.storage.fragment.shopcart.ShoppingCartFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The app's start from its launcher, logged out and with a stored login, and the five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void loggedOutStartOpensLoginWithTheAgreement() {

@@ -26,9 +26,9 @@ import com.zalneren.storage.utils.TimeUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -43,16 +43,8 @@ import okhttp3.RequestBody;
 /** Bank card binding, withdrawal and the withdrawal records, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     /** Removes the sample member's one bound card, through the app's own delete call. */
     private static void deleteSampleCard() {

@@ -41,7 +41,9 @@ import com.zalneren.storage.views.ShareModeDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -56,18 +58,18 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     private Activity home;
 
     @Before
     public void start() throws Exception {
-        AppDriver.startBackend();
         home = AppDriver.loggedIn();
     }
 
     @After
     public void closeLoading() {
-        AppDriver.drain();
         // The loading dialogs are static: close one a pending request left, while its looper runs.
         ProgressDialogManger.hiddenLoading();
         YUtils.hideLoading();

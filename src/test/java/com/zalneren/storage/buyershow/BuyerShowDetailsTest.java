@@ -18,9 +18,10 @@ import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.MyPostActivity;
 import com.zalneren.storage.activity.buyershow.ShareToAppActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,17 +35,14 @@ import stub.images.ImageHostStub;
 /** A post opened from the feed: its content, comments, likes, follows, goods and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerShowDetailsTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String FIRST = "今年的明前龙井，香气很足。";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     /** Home → buyer-show tab → the first sample post. */

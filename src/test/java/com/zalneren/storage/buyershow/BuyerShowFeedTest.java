@@ -21,9 +21,10 @@ import com.zalneren.storage.network.model.SendPostsModel;
 import com.zalneren.storage.service.BuyerShowService;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +37,14 @@ import java.util.List;
 /** The buyer-show tab's feed: its three lists, likes, refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerShowFeedTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String FIRST = "今年的明前龙井，香气很足。";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

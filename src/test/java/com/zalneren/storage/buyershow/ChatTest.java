@@ -15,9 +15,10 @@ import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.ChatActivity;
 import com.zalneren.storage.activity.buyershow.ChatListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,17 +29,14 @@ import java.util.List;
 /** Private messages: my conversations, one conversation, sending, a shared post. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String SHARED = "https://h5.example?repostCode=RC10001&memberShopId=10002&fromMemberShopId=10001&particulars=601";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

@@ -15,9 +15,10 @@ import com.zalneren.storage.activity.buyershow.ChatListActivity;
 import com.zalneren.storage.activity.buyershow.MyPostActivity;
 import com.zalneren.storage.activity.buyershow.ReportActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,17 +28,14 @@ import java.time.Duration;
 /** Members' pages: my own from the feed, another member's from one of their posts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String MINE = "今年的明前龙井，香气很足。";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

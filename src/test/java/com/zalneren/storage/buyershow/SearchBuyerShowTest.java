@@ -17,9 +17,10 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.buyershow.BuyerShowDetailsActivity;
 import com.zalneren.storage.activity.buyershow.SearchBuyerShowActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,17 +30,14 @@ import java.util.List;
 /** Searching posts from the feed's search box. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchBuyerShowTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String FIRST = "今年的明前龙井，香气很足。";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     private static Activity openSearch() {

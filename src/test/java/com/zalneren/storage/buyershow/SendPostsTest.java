@@ -19,9 +19,10 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.buyershow.BuyerShowSelectGoodsActivity;
 import com.zalneren.storage.activity.buyershow.SendPostsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,17 +39,14 @@ import java.util.List;
 /** Publishing a post from the feed's +: pictures from the album, goods, draft, publish. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPostsTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String CREATE = "appbg/v2/mpFront/buyersShow/create";
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         BuyerShowFeedTest.freshEventBus();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     private static Activity openFromFeed(Activity home) {

@@ -18,9 +18,9 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.ConfirmOrderActivity;
 import com.zalneren.storage.network.model.ShopOrderGoodsModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -32,16 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough to lay out every row of the cart
 public class CartTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void ticksShowTheTotalPlusChangesACountAndCheckoutOpensTheOrder() {

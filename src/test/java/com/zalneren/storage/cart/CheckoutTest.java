@@ -26,8 +26,9 @@ import com.zalneren.storage.activity.PayFailActivity;
 import com.zalneren.storage.activity.PaySuccessActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +44,11 @@ import stub.billing.WeChatPayStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough to lay out every row of the order
 public class CheckoutTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @After
     public void unpaid() {
-        AppDriver.drain();
         WeChatPayStub.answerPaid(false);
     }
 

@@ -11,16 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.DiscountActivity;
 import com.zalneren.storage.activity.GoodsByBillNoActivity;
 import com.zalneren.storage.activity.GoodsDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,16 +29,8 @@ import java.util.Arrays;
 /** My coupons (Mine tab tools) and a coupon's goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void myCouponsUseOpensTheCouponsGoods() {

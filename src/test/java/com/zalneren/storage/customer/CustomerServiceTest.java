@@ -23,9 +23,10 @@ import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.GoodsDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,18 +38,14 @@ import java.time.Duration;
 /** Customer service: the headset on Home and on the goods details opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     private Activity home;
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         home = AppDriver.loggedIn();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

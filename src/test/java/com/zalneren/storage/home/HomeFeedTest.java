@@ -26,9 +26,10 @@ import com.zalneren.storage.activity.GoodsDetailsActivity;
 import com.zalneren.storage.activity.NewBrandDetailsActivity;
 import com.zalneren.storage.fragment.home.HomeFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,16 +39,12 @@ import stub.images.ImageHostStub;
 /** The 热门推荐 page of the Home tab: banner, brands, flash-sale strip, brand sales, badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         ImageHostStub.install(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

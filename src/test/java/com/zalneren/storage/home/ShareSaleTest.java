@@ -17,7 +17,9 @@ import com.zalneren.storage.fragment.home.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,9 @@ import stub.images.ImageHostStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSaleTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String FORWARD = "appbg/v2/mpFront/myRepost/create";
     private static final String NO_WECHAT = "您的设备未安装微信客户端";
 
@@ -40,7 +45,6 @@ public class ShareSaleTest {
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         ImageHostStub.install(RuntimeEnvironment.getApplication());
         Activity home = AppDriver.loggedIn();
         tab = (HomeFragment) AppDriver.tab(home, R.id.home);
@@ -48,7 +52,6 @@ public class ShareSaleTest {
 
     @After
     public void pictureHostUp() {
-        AppDriver.drain();
         ImageHostStub.setDown(false);
     }
 

@@ -23,9 +23,9 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.AddAddressActivity;
 import com.zalneren.storage.activity.MyAddressActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +36,10 @@ import java.util.List;
 /** 收货地址 from the 我的 tab's tools: the list, and adding or editing in AddAddressActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private Activity list;
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     @Test
     public void listSearchesSetsTheDefaultAndDeletes() {

@@ -13,9 +13,9 @@ import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.ProtocolActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,17 +28,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementConsentTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private View dialog;
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     @Test
     public void readingAndTickingEveryProtocolRecordsConsent() {

@@ -27,9 +27,9 @@ import com.zalneren.storage.activity.StorageSchoolActivity;
 import com.zalneren.storage.activity.WithdrawalBalanceActivity;
 import com.zalneren.storage.network.impl.HomeModelImpl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,16 +42,8 @@ import okhttp3.RequestBody;
 /** The 我的 tab: member, money and order figures, the cells and grids, and 提现. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void hubShowsTheMemberAndOpensItsScreens() {

@@ -28,9 +28,9 @@ import com.zalneren.storage.activity.ModifyNickNameActivity;
 import com.zalneren.storage.activity.MyAddressActivity;
 import com.zalneren.storage.activity.MyInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,17 +51,10 @@ import okhttp3.RequestBody;
 /** The profile screen opened from the avatar on the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private Activity info;
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     @Test
     public void profileShowsTheMemberAndSavesNicknameAndSex() {

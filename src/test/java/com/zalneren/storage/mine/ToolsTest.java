@@ -23,9 +23,9 @@ import com.zalneren.storage.activity.HelpServiceActivity;
 import com.zalneren.storage.activity.SchoolDetailActivity;
 import com.zalneren.storage.activity.StorageSchoolActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,16 +38,8 @@ import stub.images.ImageHostStub;
 /** The 我的 tab's tools: 意见反馈, 帮助与服务 and 仓大学院. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void feedbackReachesTheServer() {

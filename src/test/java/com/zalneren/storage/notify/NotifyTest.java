@@ -19,9 +19,9 @@ import com.zalneren.storage.activity.NewBrandDetailsActivity;
 import com.zalneren.storage.activity.NotifyActivity;
 import com.zalneren.storage.activity.OrderDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The message centre behind the bell on Home: activity, order and welfare notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void bellOpensTheNoticesWhichOpenTheirSaleAndOrder() {

@@ -28,9 +28,9 @@ import com.zalneren.storage.activity.OrderDetailActivity;
 import com.zalneren.storage.activity.PayFailActivity;
 import com.zalneren.storage.activity.ScanCodeSortActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,17 +43,10 @@ import java.util.List;
 /** My orders, order details, logistics and scan sorting, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String LIST = "appbg/v2/assist/myOrderInfo";
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
 
     /** The order list the Mine tab's 全部订单 opens, on its first tab, once it shows NO2026801. */
     private static Activity myOrders() {

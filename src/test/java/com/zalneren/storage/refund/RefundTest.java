@@ -36,9 +36,9 @@ import com.zalneren.storage.activity.RefundDetailActivity;
 import com.zalneren.storage.activity.RefundGoodsActivity;
 import com.zalneren.storage.activity.RefundMoneyActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
@@ -54,16 +54,8 @@ import java.util.List;
 /** Refunds and returns from an order's goods line, and the member's after-sales. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     /** The screen a button of the finished order NO2026804 opens from the order list. */
     private static Activity fromFinishedOrder(String button) {

@@ -21,9 +21,10 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.activity.GoodsDetailsActivity;
 import com.zalneren.storage.activity.SearchActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +37,16 @@ import java.util.List;
 /** Goods search from the Home and Brand search boxes: keyword, sort, brand filter, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    @Rule
+    public final TestRule app = AppDriver.session();
+
     private static final String SEARCH = "appbg/v2/mpFront/app/queryPageGoodsList";
 
     private Activity home;
 
     @Before
     public void backend() throws Exception {
-        AppDriver.startBackend();
         home = AppDriver.loggedIn();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
     }
 
     @Test

@@ -12,22 +12,19 @@ import com.zalneren.storage.R;
 import com.zalneren.storage.utils.ProgressDialogManger;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 
 import java.time.Duration;
 
 /** What the shop and team tests share: the stand-in, and the Mine tab's entries they start from. */
 abstract class MineEntries {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     /** A loading dialog still up when a test ends would be dismissed from the next test's looper. */
     @After
     public void closeLoading() {
-        AppDriver.drain();
         ProgressDialogManger.hiddenLoading();
     }
 

@@ -17,9 +17,9 @@ import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.service.DownFileService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,16 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The update check on Home: a newer version on the server is offered and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
-
-    @Before
-    public void backend() throws Exception {
-        AppDriver.startBackend();
-    }
-
-    @After
-    public void drain() {
-        AppDriver.drain();
-    }
+    @Rule
+    public final TestRule app = AppDriver.session();
 
     @Test
     public void olderAppDownloadsTheNewVersionAndOpensTheInstaller() {
