@@ -41,7 +41,7 @@ public class BuyerShowDetailsTest {
     private static final String FIRST = "今年的明前龙井，香气很足。";
 
     @Before
-    public void backend() throws Exception {
+    public void eventBus() throws ReflectiveOperationException {
         BuyerShowFeedTest.freshEventBus();
     }
 

@@ -35,7 +35,7 @@ public class ChatTest {
     private static final String SHARED = "https://h5.example?repostCode=RC10001&memberShopId=10002&fromMemberShopId=10001&particulars=601";
 
     @Before
-    public void backend() throws Exception {
+    public void eventBus() throws ReflectiveOperationException {
         BuyerShowFeedTest.freshEventBus();
     }
 

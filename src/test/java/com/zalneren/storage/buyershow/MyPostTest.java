@@ -34,7 +34,7 @@ public class MyPostTest {
     private static final String MINE = "今年的明前龙井，香气很足。";
 
     @Before
-    public void backend() throws Exception {
+    public void eventBus() throws ReflectiveOperationException {
         BuyerShowFeedTest.freshEventBus();
     }
 

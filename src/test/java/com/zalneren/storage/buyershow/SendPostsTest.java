@@ -45,7 +45,7 @@ public class SendPostsTest {
     private static final String CREATE = "appbg/v2/mpFront/buyersShow/create";
 
     @Before
-    public void backend() throws Exception {
+    public void eventBus() throws ReflectiveOperationException {
         BuyerShowFeedTest.freshEventBus();
     }
 

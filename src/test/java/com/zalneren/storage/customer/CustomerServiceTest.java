@@ -44,7 +44,7 @@ public class CustomerServiceTest {
     private Activity home;
 
     @Before
-    public void backend() throws Exception {
+    public void logIn() {
         home = AppDriver.loggedIn();
     }
 

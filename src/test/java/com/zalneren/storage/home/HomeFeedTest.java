@@ -43,7 +43,7 @@ public class HomeFeedTest {
     public final TestRule app = AppDriver.session();
 
     @Before
-    public void backend() throws Exception {
+    public void pictures() {
         ImageHostStub.install(RuntimeEnvironment.getApplication());
     }
 

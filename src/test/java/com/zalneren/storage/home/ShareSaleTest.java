@@ -44,7 +44,7 @@ public class ShareSaleTest {
     private HomeFragment tab;
 
     @Before
-    public void backend() throws Exception {
+    public void pictures() {
         ImageHostStub.install(RuntimeEnvironment.getApplication());
         Activity home = AppDriver.loggedIn();
         tab = (HomeFragment) AppDriver.tab(home, R.id.home);

@@ -45,7 +45,7 @@ public class SearchTest {
     private Activity home;
 
     @Before
-    public void backend() throws Exception {
+    public void logIn() {
         home = AppDriver.loggedIn();
     }
 
@@ -59,10 +59,13 @@ public class SearchTest {
 
         // 价格 sorts by price (order field 3), descending first, ascending when tapped again.
         TabLayout tabs = search.findViewById(R.id.search_tabs);
+        int asked = AppDriver.requests(SEARCH).size();
         tabs.getTabAt(2).select();
         tabs.getTabAt(2).select();
-        AppDriver.settle(Duration.ofMillis(500));
-        assertTrue(last(SEARCH), last(SEARCH).contains("\"orderByName\":3") && last(SEARCH).contains("\"orderByType\":1"));
+        // The two requests go out together and may reach the server in either order.
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(SEARCH).size() == asked + 2));
+        assertTrue(AppDriver.requests(SEARCH).subList(asked, asked + 2).stream()
+                .anyMatch(r -> r.contains("\"orderByName\":3") && r.contains("\"orderByType\":1")));
 
         // 筛选: the brands found for the keyword; 暖居家纺 leaves only its goods.
         tabs.getTabAt(3).select();
