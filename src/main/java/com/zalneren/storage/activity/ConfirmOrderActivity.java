@@ -104,6 +104,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
         select_zhifubao = (SelectorImageView) findViewById(R.id.confirm_order_zhifubao);
         select_weixin = (SelectorImageView) findViewById(R.id.confirm_order_weixin);
+        select_weixin.toggle(true);
 
         ll_collect = (LinearLayout) findViewById(R.id.confirm_order_collect);
         backListener(true);

@@ -138,7 +138,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements I
     @Override
     public void setOrderData(TotalListModel<OrderModel> data) {
         //把数据传给Fragment
-        ((AllOrderFragment)fragmentList.get(viewPosition)).setSearchData(data);
+        ((AllOrderFragment)fragmentList.get(viewPosition)).setSearchData(data, et_search.getText().toString());
     }
 
 

@@ -253,9 +253,17 @@ public class AllOrderPresenter extends BasePresenter<IAllOrderContract.IAllOrder
         getMyOrderList();
     }
 
-    public void refreshData() {
-        // Resetting to 1 makes the result replace the list instead of appending to it.
+    /** A search has shown page 1 of its list: later pages are of the same search. */
+    public void setSearchCondition(String searchCondition) {
+        mif.setSearchCondition(searchCondition);
         mPageNum = 1;
+    }
+
+    public void refreshData() {
+        // Resetting to 1 makes the result replace the list instead of appending to it. A refresh
+        // shows the whole list again, as before a search.
+        mPageNum = 1;
+        mif.setSearchCondition("");
         getMyOrderList();
     }
 

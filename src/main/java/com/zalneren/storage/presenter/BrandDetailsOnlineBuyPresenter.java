@@ -44,7 +44,7 @@ public class BrandDetailsOnlineBuyPresenter extends BasePresenter<IBrandDetailsO
         goodsList.add(String.valueOf(list.getId()));
         GoodsShareModel goosShare=new GoodsShareModel();
         goosShare.setUserId(MyApplication.getUserDataDto().getMemberShopId());
-        goosShare.setMpfrontBrandActivityId(list.getBrandId());
+        goosShare.setMpfrontBrandActivityId(list.getBrandActivityEntity().getBrandActivityId());
         goosShare.setGoodsList(goodsList);
         goosShare.setRole(1);
     // Any picType other than 1 is sent as 2, so 0 or 3 both become 2. The same applies to type

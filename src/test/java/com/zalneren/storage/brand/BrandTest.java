@@ -235,6 +235,12 @@ public class BrandTest {
         Activity goods = tapRow(sale, sale.findViewById(R.id.activity_brand_details_goodsrecycle), "明前龙井 250g");
         assertTrue(texts(goods).toString(), AppDriver.settleUntil(() -> texts(goods).containsAll(List.of("明前龙井 250g", "128", "￥168",
                 "商品编号：N101", "250g 罐装", "250g 礼盒", "同品牌商品", "已售36", "满100元可用", "距结束还剩"))));
+        // The same-brand cards take the width the code gives their pictures, side by side in the row.
+        RecyclerView sameBrand = goods.findViewById(R.id.goods_details_otherGoods);
+        assertTrue(AppDriver.settleUntil(() -> sameBrand.getChildCount() > 1));
+        View card = sameBrand.getChildAt(0);
+        assertEquals(card.findViewById(R.id.newsearch_img).getWidth() + card.getPaddingLeft() + card.getPaddingRight(), card.getWidth());
+        assertTrue(sameBrand.getChildAt(1).getRight() <= sameBrand.getWidth());
 
         Banner pictures = goods.findViewById(R.id.goods_details_banner);
         RecyclerView pages = (RecyclerView) pictures.getViewPager2().getChildAt(0);
@@ -270,7 +276,9 @@ public class BrandTest {
         // 炫耀分享: the goods' text for the friends circle; 分享图: its share image, then the ways to send it.
         assertTrue(AppDriver.settleUntil(() -> texts(share).containsAll(List.of("炫耀分享", "分享图", "N101", "250g 罐装/250g 礼盒", "转发朋友圈"))));
         AppDriver.withText(share.getWindow().getDecorView(), "分享图").performClick();
-        assertTrue(AppDriver.requests("appbg/v2/mpFront/app/sharePointImage").get(0).contains("\"goodsList\":[\"101\"]"));
+        // The poster is for the sale the goods was opened from (201), not its brand (1).
+        String poster = AppDriver.requests("appbg/v2/mpFront/app/sharePointImage").get(0);
+        assertTrue(poster, poster.contains("\"goodsList\":[\"101\"]") && poster.contains("\"mpfrontBrandActivityId\":\"201\""));
         AppDriver.withText(share.getWindow().getDecorView(), "一键转发").performClick();
         AppDriver.settle(Duration.ofMillis(300));
         assertTrue(AppDriver.dialog() instanceof ShareModeDialog);

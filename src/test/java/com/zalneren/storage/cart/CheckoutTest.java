@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -159,6 +160,9 @@ public class CheckoutTest {
     @Test
     public void weChatPayAnswersUnpaidAndPayFailOpensTheOrders() {
         Activity confirm = checkoutWholeCart();
+        // The way 去支付 pays untouched, WeChat, is the mark shown chosen from the start.
+        assertTrue(((Checkable) confirm.findViewById(R.id.confirm_order_weixin)).isChecked());
+        assertFalse(((Checkable) confirm.findViewById(R.id.confirm_order_zhifubao)).isChecked());
         Activity fail = AppDriver.tap(confirm, confirm.findViewById(R.id.btn_pay_confirm));
 
         assertTrue(last("appbg/v2/assist/produce/order").contains("\"payType\":1"));
@@ -187,6 +191,8 @@ public class CheckoutTest {
 
         assertTrue(success instanceof PaySuccessActivity);
         assertTrue(texts(success).containsAll(List.of("交易方式：微信支付", "订单编号：T2026801", "下单时间：2026-03-01 10:20:00")));
+        // Each label shows once, with its value: no bare label besides.
+        assertTrue(texts(success).toString(), texts(success).stream().noneMatch(t -> t.endsWith("：")));
         Activity orders = AppDriver.tap(success, success.findViewById(R.id.btn_orderdetails_paysuccess));
         assertTrue(orders instanceof MyOrderActivity);
         assertEquals(2, orders.getIntent().getIntExtra("type", 0));

@@ -101,6 +101,17 @@ public class OrderTest {
         ((SmartRefreshLayout) shown(orders).findViewById(R.id.srl_refresh_shopowner)).autoRefresh();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(shown(orders)).contains("订单编号：NO2026801")));
         assertEquals(sent + 1, AppDriver.requests(LIST).size());
+
+        // Load more after a search pages the searched list: the next page of 张三's orders, none of the others.
+        search(orders, R.id.et_search_myorder, "张三");
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() < 10));
+        int found = list.getAdapter().getItemCount();
+        SmartRefreshLayout refresh = shown(orders).findViewById(R.id.srl_refresh_shopowner);
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(LIST).size() == sent + 3 && refresh.getState() == RefreshState.None));
+        String more = AppDriver.requests(LIST).get(sent + 2);
+        assertTrue(more, more.contains("\"pageNum\":2") && more.contains("\"searchCondition\":\"张三\""));
+        assertEquals(found, list.getAdapter().getItemCount());
     }
 
     @Test

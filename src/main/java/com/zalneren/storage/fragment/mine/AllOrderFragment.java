@@ -122,9 +122,11 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
      * 搜索过滤
      * @param data
      */
-    public void setSearchData(TotalListModel<OrderModel> data){
+    public void setSearchData(TotalListModel<OrderModel> data, String searchCondition){
         // Replaces the shown rows with the filtered list. It needs the adapter from the first
-        // setOrderData, and a null list leaves the current rows as they are.
+        // setOrderData, and a null list leaves the current rows as they are. Load more then pages
+        // on through the searched list.
+        presenter.setSearchCondition(searchCondition);
         if (data.getList() != null)
             adapter.updateData(data.getList());
     }
