@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -245,6 +247,10 @@ public final class BackendStub {
             case "update": return update(r, p);
             case "delete": return delete(r, p);
             case "follow": return follow(r, p);
+            case "orderPrice": return orderPrice(r, p);
+            case "availCoupons": return availCoupons(r, p);
+            case "produce": return produce(r, p);
+            case "directPay": return directPay(r, p);
             default: throw new IllegalStateException("unknown op " + op);
         }
     }
@@ -523,6 +529,203 @@ public final class BackendStub {
         if (status.equals("0")) return had ? ok(r, JsonNull.INSTANCE) : fail("未关注");
         if (!status.equals("1")) add(r, p);
         return envelope(OK, status.equals("1") ? "已取消关注" : "关注成功", JsonNull.INSTANCE);
+    }
+
+    /** The server's answer when the address's province has no row in "freights". */
+    private static final String NO_FREIGHT = "获取不到运费数据";
+
+    /**
+     * Op "orderPrice" (assist/confirmOrder): the sums (see sums) of the request's goods lines (see
+     * lines) with the coupon of its couponId in "coupons", for the province its code names in "areas".
+     */
+    private JsonObject orderPrice(JsonObject r, JsonObject p) {
+        JsonObject province = find("areas", "code", text(p.get("province")));
+        JsonObject s = sums(lines(p), find("coupons", "id", text(p.get("couponId"))), province == null ? "" : str(province, "name"));
+        return s == null ? fail(NO_FREIGHT) : ok(r, s);
+    }
+
+    /**
+     * Op "availCoupons" (assist/avail/coupon): the member's coupons (the route's records, each with
+     * its coupon joined as "coupon"), each as that coupon with the member's couponBillNo: under
+     * "ableCouponList" when unused (status "0") and it takes something off the request's goods lines
+     * (see discount), else under "disableCouponList".
+     */
+    private JsonObject availCoupons(JsonObject r, JsonObject p) {
+        Map<String, BigDecimal> byBrand = brandSums(lines(p));
+        JsonObject out = new JsonObject();
+        out.add("ableCouponList", new JsonArray());
+        out.add("disableCouponList", new JsonArray());
+        for (JsonObject mine : read(r, p)) {
+            JsonObject c = mine.getAsJsonObject("coupon").deepCopy();
+            c.add("couponId", c.get("id"));
+            c.add("couponBillNo", mine.get("couponBillNo"));
+            boolean able = str(mine, "status").equals("0") && discount(c, byBrand) != null;
+            c.addProperty("msg", able ? "可用" : "不可用");
+            out.getAsJsonArray(able ? "ableCouponList" : "disableCouponList").add(c);
+        }
+        return ok(r, out);
+    }
+
+    /**
+     * Op "produce" (assist/produce/order): stores the order the request (PayDto) places in c, unpaid
+     * by "set", as the order list and details read orders: a new id, orderNum and outTradeNo; the
+     * member, address and pay type; the lines of "list", each seen through the route's join and alias
+     * (which give "goods"), with its remark (see remark); the coupon of billNo (the member's, in
+     * "myCoupons") and the sums (see sums). Answers as directPay does for it.
+     */
+    private JsonObject produce(JsonObject r, JsonObject p) {
+        JsonArray lines = p.getAsJsonArray("list");
+        JsonObject mine = p.has("billNo") ? find("myCoupons", "couponBillNo", text(p.get("billNo"))) : null;
+        JsonObject s = sums(lines, mine == null ? null : find("coupons", "billNo", str(mine, "couponNo")), text(p.get("provinceName")));
+        if (s == null) return fail(NO_FREIGHT);
+        long n = nextId++;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(n));
+        o.addProperty("orderNum", "NO" + n);
+        o.addProperty("outTradeNo", "T" + n);
+        for (String f : List.of("userId", "payType", "receiveName", "receivePhone", "provinceName", "cityName", "areaName", "receiveAddress", "billNo", "reducedName")) {
+            if (p.has(f)) o.add(f, p.get(f));
+        }
+        JsonArray list = new JsonArray();
+        Set<String> brands = new LinkedHashSet<>();
+        BigDecimal count = BigDecimal.ZERO;
+        for (JsonElement e : lines) {
+            JsonObject line = view(r, e.getAsJsonObject());
+            brands.add(str(line.getAsJsonObject("goods"), "brandName"));
+            line.remove("goods");
+            line.addProperty("assistById", n + "-" + text(line.get("goodsId")));
+            line.addProperty("orderNotes", remark(p, line));
+            count = count.add(number(line.get("quantity")));
+            list.add(line);
+        }
+        o.addProperty("brandName", String.join("、", brands));
+        o.addProperty("goodsCount", count);
+        o.addProperty("goodsNum", count);
+        o.add("goodsSum", s.get("goodsPric"));
+        o.add("freightMoney", s.get("shipping"));
+        o.add("couponDiscount", s.get("minusMoney"));
+        o.add("minusMoney", s.get("minusMoney"));
+        o.add("payMoney", s.get("sumPric"));
+        o.add("sumMoney", s.get("sumPric"));
+        JsonObject own = new JsonObject();
+        own.add("orderNum", o.get("orderNum"));
+        own.add("orderMoney", s.get("sumPric"));
+        o.add("orders", arr(List.of(own)));
+        o.add("list", list);
+        set(r, o);
+        coll(r).add(o);
+        return payAnswer(r, o);
+    }
+
+    /** Op "directPay" (pay/directPay): the payment answer (see payAnswer) for the order of c with the request's outTradeNo. */
+    private JsonObject directPay(JsonObject r, JsonObject p) {
+        JsonObject order = find(str(r, "c"), "outTradeNo", text(p.get("outTradeNo")));
+        return order == null ? fail("订单不存在") : payAnswer(r, order);
+    }
+
+    /**
+     * The payment answer the app parses, a JSON string: the order's outTradeNo, its createTime as
+     * orderTime, an Alipay order string and WeChat's pay request for auth's wxAppId, whose merchant
+     * fields (partnerid, package, sign) come from auth "wxPay".
+     */
+    private JsonObject payAnswer(JsonObject r, JsonObject order) {
+        String no = text(order.get("outTradeNo"));
+        JsonObject a = auth.getAsJsonObject("wxPay").deepCopy();
+        a.addProperty("outTradeNo", no);
+        a.add("orderTime", order.get("createTime"));
+        a.addProperty("orderString", "out_trade_no=" + no + "&total_amount=" + text(order.get("sumMoney")));
+        a.addProperty("appid", str(auth, "wxAppId"));
+        a.addProperty("prepayid", "wx" + no);
+        a.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        a.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return ok(r, new JsonPrimitive(a.toString()));
+    }
+
+    /**
+     * Goods lines {goodsId, num} of a request: its "list", else (a cart checkout priced before its
+     * goods came back) the cart lines of its idsByGoods.
+     */
+    private JsonArray lines(JsonObject p) {
+        JsonElement list = p.get("list");
+        if (list != null && list.isJsonArray() && list.getAsJsonArray().size() > 0) return list.getAsJsonArray();
+        JsonArray out = new JsonArray();
+        for (String id : ids(p.get("idsByGoods"))) {
+            JsonObject cart = find("cart", "id", id);
+            if (cart == null) continue;
+            JsonObject line = new JsonObject();
+            line.add("goodsId", cart.get("goodsId"));
+            line.add("num", cart.get("quantity"));
+            out.add(line);
+        }
+        return out;
+    }
+
+    /** Brand id to the sum of the lines of its goods, each at its sale price in "goods" times its num. */
+    private Map<String, BigDecimal> brandSums(JsonArray lines) {
+        Map<String, BigDecimal> out = new LinkedHashMap<>();
+        for (JsonElement e : lines) {
+            JsonObject goods = find("goods", "id", text(e.getAsJsonObject().get("goodsId")));
+            out.merge(text(goods.get("brandId")), number(goods.get("saleprice")).multiply(number(e.getAsJsonObject().get("num"))), BigDecimal::add);
+        }
+        return out;
+    }
+
+    /**
+     * The sums of goods lines as OrderPriceModel reads them: goodsPric of the lines (see brandSums);
+     * minusMoney the coupon's discount (see discount), with orderNum 1 when it applies (else 0, and
+     * the app asks which coupons it could use); from the province's row of "freights", shipping
+     * while goodsPric is under freeFrom and badMoney the shortfall; sumPric what is left to pay.
+     * Null when the province has no row.
+     */
+    private JsonObject sums(JsonArray lines, JsonObject coupon, String provinceName) {
+        JsonObject freight = find("freights", "provinceName", provinceName);
+        if (freight == null) return null;
+        Map<String, BigDecimal> byBrand = brandSums(lines);
+        BigDecimal goods = byBrand.values().stream().reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal off = coupon == null ? null : discount(coupon, byBrand);
+        BigDecimal shortfall = number(freight.get("freeFrom")).subtract(goods).max(BigDecimal.ZERO);
+        BigDecimal shipping = shortfall.signum() > 0 ? number(freight.get("shipping")) : BigDecimal.ZERO;
+        JsonObject s = new JsonObject();
+        s.addProperty("goodsPric", goods);
+        s.addProperty("minusMoney", off == null ? BigDecimal.ZERO : off);
+        s.addProperty("orderNum", off == null ? 0 : 1);
+        s.addProperty("shipping", shipping);
+        s.addProperty("badMoney", shortfall);
+        s.addProperty("sumPric", goods.subtract(off == null ? BigDecimal.ZERO : off).add(shipping));
+        return s;
+    }
+
+    /**
+     * What a coupon takes off goods whose sums by brand are given: PREFERENTIAL_DISCOUNT the part of
+     * its brand's goods it does not charge (useThreshold is the rate charged), others their faceValue.
+     * Null when it is not valid now (enableDate, disableDate in ms) or its brand's goods are none or
+     * under amountRef.
+     */
+    private static BigDecimal discount(JsonObject coupon, Map<String, BigDecimal> byBrand) {
+        BigDecimal base = byBrand.getOrDefault(text(coupon.get("brandId")), BigDecimal.ZERO);
+        long now = System.currentTimeMillis();
+        if (base.signum() == 0 || base.compareTo(number(coupon.get("amountRef"))) < 0
+                || number(coupon.get("enableDate")).longValue() > now || number(coupon.get("disableDate")).longValue() <= now) {
+            return null;
+        }
+        return str(coupon, "couponType").equals("PREFERENTIAL_DISCOUNT")
+                ? base.multiply(BigDecimal.ONE.subtract(number(coupon.get("useThreshold")))).setScale(2, RoundingMode.HALF_UP)
+                : number(coupon.get("faceValue"));
+    }
+
+    /**
+     * A goods line's remark: its own orderRemarks (buy now), else that of the request's "orders"
+     * entry (a cart line's remark) whose cart line holds the line's spec.
+     */
+    private String remark(JsonObject p, JsonObject line) {
+        if (line.has("orderRemarks")) return text(line.get("orderRemarks"));
+        for (JsonElement e : p.has("orders") ? p.getAsJsonArray("orders") : new JsonArray()) {
+            JsonObject cart = find("cart", "id", text(e.getAsJsonObject().get("shoppingId")));
+            if (cart != null && text(cart.get("goodsSpecificationId")).equals(text(line.get("specId")))) {
+                return text(e.getAsJsonObject().get("orderRemarks"));
+            }
+        }
+        return "";
     }
 
     /** The request's ids: a JSON array, or a comma-separated string, under param (else "ids"). */

@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zalneren.storage.AppDriver;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import stub.billing.WeChatPayStub;
 
@@ -46,6 +50,11 @@ import stub.billing.WeChatPayStub;
 public class CheckoutTest {
     @Rule
     public final TestRule app = AppDriver.session();
+
+    /** The whole cart: 明前龙井 250g ×2 at ￥128 and the T-shirt ×1 at ￥59. */
+    private static final int GOODS = 2 * 128 + 59;
+    /** 张三's 浙江省 charges ￥10 freight on goods under ￥399. */
+    private static final int FREIGHT = 10, FREE_FROM = 399;
 
     @After
     public void unpaid() {
@@ -58,16 +67,18 @@ public class CheckoutTest {
         List<String> shown = texts(confirm);
         assertTrue(shown.containsAll(List.of("张三", "浙江省杭州市西湖区文三路 100 号", "山野茶舍", "明前龙井 250g", "x2",
                 "Blue Harbor", "Blue Harbor Cotton T-shirt", "x1")));
-        assertEquals(List.of("315", "0", "0", "85", "315"), prices(confirm));
+        assertEquals(sums(GOODS, 0, FREIGHT, FREE_FROM - GOODS, GOODS + FREIGHT), prices(confirm));
 
+        // The member's own coupons: 满100减20 (山野茶舍, whose goods here come to 256); not 暖居 9 折, expired.
         Activity coupons = AppDriver.tap(confirm, confirm.findViewById(R.id.confirm_order_coupon));
         assertTrue(coupons instanceof CanUseDisountActivity);
         assertTrue(AppDriver.settleUntil(() -> texts(coupons).contains("满100减20")));
+        assertFalse(texts(coupons).contains("暖居 9 折"));
         all(coupons.getWindow().getDecorView(), R.id.btn_use_itemdiscount).get(0).performClick();
         back(coupons, confirm);
 
         assertTrue(AppDriver.settleUntil(() -> texts(confirm).contains("满100减20")));
-        assertEquals(List.of("315", "20", "0", "85", "295"), prices(confirm));
+        assertEquals(sums(GOODS, 20, FREIGHT, FREE_FROM - GOODS, GOODS - 20 + FREIGHT), prices(confirm));
         assertTrue(last("appbg/v2/assist/confirmOrder").contains("\"couponId\":1101"));
     }
 
@@ -98,7 +109,7 @@ public class CheckoutTest {
         Activity confirm = checkoutWholeCart();
         Activity collect = AppDriver.tap(confirm, confirm.findViewById(R.id.tv_collect_confirm));
         assertTrue(collect instanceof CollectOrdersActivity);
-        assertEquals("85", collect.getIntent().getStringExtra("diffPrice"));
+        assertEquals(String.valueOf(FREE_FROM - GOODS), collect.getIntent().getStringExtra("diffPrice"));
         RecyclerView list = collect.findViewById(R.id.rv_collectgoods_collectorders);
         assertTrue(AppDriver.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
 
@@ -145,7 +156,7 @@ public class CheckoutTest {
 
         // A coupon picked before any address waits for one (no price is asked without it).
         Activity coupons = AppDriver.tap(confirm, confirm.findViewById(R.id.confirm_order_coupon));
-        assertTrue(AppDriver.settleUntil(() -> texts(coupons).contains("满100减20")));
+        assertTrue(AppDriver.settleUntil(() -> texts(coupons).contains("满100减10")));
         all(coupons.getWindow().getDecorView(), R.id.btn_use_itemdiscount).get(0).performClick();
         back(coupons, confirm);
         AppDriver.settle(Duration.ofMillis(500));
@@ -180,19 +191,45 @@ public class CheckoutTest {
     }
 
     @Test
-    public void paidWeChatPayShowsTheOrderAndLeadsHomeOrToTheOrders() {
+    public void paidWeChatPayShowsTheOrderWhichWaitsUnpaidInTheOrdersAndPaysFromThere() {
         WeChatPayStub.answerPaid(true);
         Activity confirm = checkoutWholeCart();
         Activity success = AppDriver.tap(confirm, confirm.findViewById(R.id.btn_pay_confirm));
 
         assertTrue(success instanceof PaySuccessActivity);
-        assertTrue(texts(success).containsAll(List.of("交易方式：微信支付", "订单编号：T2026801", "下单时间：2026-03-01 10:20:00")));
+        assertTrue(texts(success).contains("交易方式：微信支付"));
+        String tradeNo = after(texts(success), "订单编号："), time = after(texts(success), "下单时间：");
         Activity orders = AppDriver.tap(success, success.findViewById(R.id.btn_orderdetails_paysuccess));
         assertTrue(orders instanceof MyOrderActivity);
         assertEquals(2, orders.getIntent().getIntExtra("type", 0));
         Activity home = AppDriver.tap(success, success.findViewById(R.id.btn_goHome_paysuccess));
         assertTrue(home instanceof HomeActivity);
         assertEquals(0, home.getIntent().getIntExtra("current", 999));
+
+        // Only WeChat was told it is paid: the order waits under 待付款, placed at the time shown.
+        ViewPager pager = orders.findViewById(R.id.avp_order_myorder);
+        pager.setCurrentItem(1);
+        View[] row = new View[1];
+        assertTrue(AppDriver.settleUntil(() -> {
+            View tab = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+            return tab != null && (row[0] = AppDriver.withText(tab, time)) != null;
+        }));
+        while (((View) row[0].getParent()).getId() != R.id.rv_shopownerexam) {
+            row[0] = (View) row[0].getParent();
+        }
+        String total = "￥" + (GOODS + FREIGHT);
+        assertTrue(AppDriver.texts(row[0]).containsAll(List.of("共3", total, "待付款", "取消订单", "去支付")));
+        String orderNum = after(AppDriver.texts(row[0]), "订单编号：");
+
+        // Its 去支付 asks for this order by its own numbers, and pays it again with WeChat.
+        AppDriver.withText(row[0], "去支付").performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null));
+        assertTrue(last("appbg/v2/assist/payBulletFrame").contains("\"outTradeNo\":\"" + tradeNo + "\""));
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).containsAll(List.of(orderNum, total)));
+        AppDriver.dialog().findViewById(R.id.btn_gopay).performClick();
+        Activity[] end = {orders};
+        assertTrue(AppDriver.settleUntil(() -> (end[0] = AppDriver.follow(end[0])) instanceof PaySuccessActivity));
+        assertTrue(texts(end[0]).containsAll(List.of("订单编号：" + tradeNo, "下单时间：" + time)));
     }
 
     /** Ticks all of the sample member's cart and checks out: the order screen once it shows the goods. */
@@ -205,6 +242,16 @@ public class CheckoutTest {
         assertTrue(confirm instanceof ConfirmOrderActivity);
         assertTrue(AppDriver.settleUntil(() -> texts(confirm).contains("Blue Harbor Cotton T-shirt") && !prices(confirm).contains("")));
         return confirm;
+    }
+
+    /** The text after the prefix, of the first of the texts that starts with it and goes on. */
+    private static String after(List<String> texts, String prefix) {
+        return texts.stream().filter(t -> t.startsWith(prefix) && t.length() > prefix.length()).findFirst().orElseThrow().substring(prefix.length());
+    }
+
+    /** Sums as the order screen shows them. */
+    private static List<String> sums(int... values) {
+        return IntStream.of(values).mapToObj(String::valueOf).collect(Collectors.toList());
     }
 
     /** Goods, discount, freight, shortfall and total, as the order screen shows them. */
