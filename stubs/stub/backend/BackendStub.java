@@ -42,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Loopback HTTP server on 127.0.0.1. {@link #start()} picks a free port; {@link #baseUrl()} is
@@ -57,7 +59,7 @@ import java.util.UUID;
  * app downloads)}. A "where" key "a|b" takes the first of those request
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
- * body is the field "ids".
+ * body is the field "ids"; a multipart file part is a field holding the file's name.
  * <p>
  * For tests of the app's error paths, a request to "stub/fail" with the fields "path" and "msg"
  * makes the next request to that path answer a failure with that message.
@@ -192,6 +194,9 @@ public final class BackendStub {
             JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue()));
         } else if (body.startsWith("[")) {
             p.add("ids", JsonParser.parseString(body));
+        } else if (type.startsWith("multipart/")) {
+            Matcher file = Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(body);
+            while (file.find()) p.addProperty(file.group(1), file.group(2));
         }
         return p;
     }
@@ -235,6 +240,10 @@ public final class BackendStub {
             case "get": List<JsonObject> hits = read(r, p);
                 return ok(r, hits.isEmpty() ? JsonNull.INSTANCE : hits.get(0));
             case "exists": return ok(r, new JsonPrimitive(String.valueOf(!read(r, p).isEmpty())));
+            case "format": return ok(r, format(r.get("value"), p, nextId++));
+            case "listVia": return ok(r, page(p, via(r, p)));
+            case "total": return total(r, p);
+            case "addressParse": return addressParse(r, p);
             case "count": JsonObject counts = count(r, read(r, p));
                 // "also" {name: collection}: the number of records there that pass the same where.
                 obj(r, "also").entrySet().forEach(a -> { JsonObject o = r.deepCopy(); o.add("c", a.getValue());
@@ -328,6 +337,107 @@ public final class BackendStub {
             if (!want.isEmpty() && want.equals(text(e.getAsJsonObject().get(field)))) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * Op "format": the route's "value" with "{field}" in its strings the request's field (an
+     * array's values joined by "-") and "{#}" a number new to this request: a poster address or
+     * repost code of the member and sale asked for, or the name of an uploaded file.
+     */
+    private static JsonElement format(JsonElement v, JsonObject p, long n) {
+        if (v.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            v.getAsJsonObject().entrySet().forEach(e -> o.add(e.getKey(), format(e.getValue(), p, n)));
+            return o;
+        }
+        if (!v.isJsonPrimitive() || !v.getAsJsonPrimitive().isString()) return v;
+        Matcher m = Pattern.compile("\\{([^}]*)}").matcher(v.getAsString());
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            JsonElement f = p.get(m.group(1));
+            List<String> parts = new ArrayList<>();
+            if (f != null && f.isJsonArray()) f.getAsJsonArray().forEach(x -> parts.add(text(x)));
+            else parts.add(m.group(1).equals("#") ? String.valueOf(n) : text(f));
+            m.appendReplacement(out, Matcher.quoteReplacement(String.join("-", parts)));
+        }
+        return new JsonPrimitive(m.appendTail(out).toString());
+    }
+
+    /**
+     * Op "listVia": a "list" whose where also takes request fields looked up first, in order, by
+     * "via" [{c, key, param, field, as}]: field "as" gets the field of the record of c whose key
+     * is the request's param (a coupon's goods from the member's coupon number); a step that
+     * finds no record gives an empty page.
+     */
+    private List<JsonObject> via(JsonObject r, JsonObject p) {
+        JsonObject q = p.deepCopy();
+        for (JsonElement v : r.getAsJsonArray("via")) {
+            JsonObject step = v.getAsJsonObject();
+            String want = text(q.get(str(step, "param")));
+            JsonObject hit = want.isEmpty() ? null : find(str(step, "c"), str(step, "key"), want);
+            if (hit == null) return new ArrayList<>();
+            q.add(str(step, "as"), at(hit, str(step, "field")));
+        }
+        return read(r, q);
+    }
+
+    /**
+     * Op "total": {"as": the sum of "value" times the item's "times"} over the objects of the
+     * request's array "from", each priced by the record of c whose key is the item's (the refund
+     * of the goods lines ticked); "set" adds fixed fields.
+     */
+    private JsonObject total(JsonObject r, JsonObject p) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement e : from(r, p)) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject rec = find(str(r, "c"), key(r), text(item.get(key(r))));
+            if (rec != null) total = total.add(number(at(rec, str(r, "value"))).multiply(number(item.get(str(r, "times")))));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty(str(r, "as"), total);
+        set(r, out);
+        return ok(r, out);
+    }
+
+    /**
+     * Op "addressParse": the request's pasted "content" as {"result": {full_name, telephone,
+     * province, city, area and their codes, street}}: the phone is the first mobile number, the
+     * region the deepest of c's regions (name, code, parentCode) named in the text with those
+     * above it, the name what comes before the region and the street what follows it.
+     */
+    private JsonObject addressParse(JsonObject r, JsonObject p) {
+        String text = text(p.get("content"));
+        Matcher phone = Pattern.compile("1\\d{10}").matcher(text);
+        String tel = phone.find() ? phone.group() : "";
+        text = tel.isEmpty() ? text : text.replace(tel, " ");
+        List<JsonObject> chain = new ArrayList<>();
+        for (JsonElement e : coll(r)) {
+            if (!text.contains(str(e.getAsJsonObject(), "name"))) continue;
+            List<JsonObject> up = new ArrayList<>();
+            for (JsonObject a = e.getAsJsonObject(); a != null; a = find(str(r, "c"), "code", str(a, "parentCode"))) up.add(0, a);
+            if (up.size() > chain.size()) chain = up;
+        }
+        int start = chain.isEmpty() ? 0 : text.length();
+        int end = 0;
+        JsonObject out = new JsonObject();
+        String[] levels = {"province", "city", "area"};
+        for (int i = 0; i < levels.length; i++) {
+            String name = i < chain.size() ? str(chain.get(i), "name") : "";
+            out.addProperty(levels[i], name);
+            out.addProperty(levels[i] + "Code", i < chain.size() ? str(chain.get(i), "code") : "");
+            int at = name.isEmpty() ? -1 : text.indexOf(name);
+            if (at >= 0) {
+                start = Math.min(start, at);
+                end = Math.max(end, at + name.length());
+            }
+        }
+        String trim = "^[\\s,，;；:：]+|[\\s,，;；:：]+$";
+        out.addProperty("full_name", text.substring(0, start).replaceAll(trim, ""));
+        out.addProperty("telephone", tel);
+        out.addProperty("street", text.substring(Math.max(start, end)).replaceAll(trim, ""));
+        JsonObject result = new JsonObject();
+        result.add("result", out);
+        return ok(r, result);
     }
 
     /** Records of the route's collection that pass where/is/like, joined and aliased. */

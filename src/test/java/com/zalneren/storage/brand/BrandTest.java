@@ -225,8 +225,9 @@ public class BrandTest {
         options.findViewById(R.id.btn_forward_brandfroward).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/myRepost/create").size() == 1));
         String forward = AppDriver.requests("appbg/v2/mpFront/myRepost/create").get(0);
-        assertTrue(forward, forward.contains("\"goodsList\":[101,102]") && forward.contains("\"repostCode\":\"RC10001\"")
-                && forward.contains("\"mpfrontBrandActivityId\":\"201\"") && forward.contains("\"brandId\":\"1\""));
+        // A repost code new to this forward: none of the member's earlier ones (RC10001).
+        assertTrue(forward, forward.contains("\"goodsList\":[101,102]") && forward.matches("(?s).*\"repostCode\":\"RC\\d+\".*")
+                && !forward.contains("RC10001") && forward.contains("\"mpfrontBrandActivityId\":\"201\"") && forward.contains("\"brandId\":\"1\""));
     }
 
     @Test

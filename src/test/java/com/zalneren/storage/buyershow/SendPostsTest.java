@@ -79,6 +79,9 @@ public class SendPostsTest {
         Activity select = AppDriver.tap(send, send.findViewById(R.id.select_goods));
         assertTrue(select instanceof BuyerShowSelectGoodsActivity);
         assertTrue(AppDriver.settleUntil(() -> AppDriver.withText(select.findViewById(R.id.goods_details), "明前龙井 250g") != null));
+        // The first category's sales only: 食品饮料 has 山野茶舍's.
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/app/queryAppBrandActivitys").stream().anyMatch(r -> r.contains("\"mpfrontCategoryId\":\"1\"")));
+        assertEquals(List.of("山野茶舍"), AppDriver.texts(select.findViewById(R.id.goods_brand)));
         BuyerShowFeedTest.cell(select.findViewById(R.id.goods_details), "明前龙井 250g").performClick();
         AppDriver.settle(Duration.ofMillis(300));
         returnResult(select, send);
@@ -90,6 +93,8 @@ public class SendPostsTest {
         String draft = AppDriver.requests(CREATE).get(0);
         assertTrue(draft, draft.contains("\"publishStatus\":2") && draft.contains("\"postContent\":\"新茶到了\"")
                 && draft.contains("\"commodityTableId\":\"101\"") && draft.contains("\"serialNumber\":1"));
+        // The picture kept is one of the two, each uploaded to an address of its own.
+        assertTrue(draft, draft.contains("-a.jpg") != draft.contains("-b.jpg"));
 
         // The draft comes back when the screen opens again, and is published.
         Activity again = openFromFeed(home);

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /** My coupons (Mine tab tools) and a coupon's goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,9 @@ public class CouponTest {
         assertTrue(goods instanceof GoodsByBillNoActivity);
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(goods.getWindow().getDecorView()).contains("明前龙井 250g")));
         assertTrue(AppDriver.requests("appbg/v2/assist/queryGoodsByBillNo").get(0).contains("\"billNo\":\"CP1101-0001\""));
+        // Only the goods the coupon applies to: those of its brand, 山野茶舍.
+        List<String> listed = AppDriver.texts(goods.getWindow().getDecorView());
+        assertTrue(listed.toString(), listed.contains("云南普洱饼 357g") && !listed.contains("Blue Harbor Cotton T-shirt"));
         View item = AppDriver.withText(goods.getWindow().getDecorView(), "明前龙井 250g");
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();

@@ -64,7 +64,9 @@ public class ShareSaleTest {
 
         assertTrue(AppDriver.settleUntil(() -> NO_WECHAT.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, AppDriver.requests("appbg/v2/mpFront/app/sharePointImageTwo").size());
-        assertTrue(AppDriver.requests(FORWARD).get(0).contains("\"repostCode\":\"RC10001\""));
+        // The poster's code is that of the member (10001) and the sale (201) it was asked for.
+        String forward = AppDriver.requests(FORWARD).get(0);
+        assertTrue(forward, forward.contains("\"repostCode\":\"RC10001-201\"") && forward.contains("\"mpfrontBrandActivityId\":\"201\""));
         assertNull("the progress dialog is closed", AppDriver.dialog());
     }
 

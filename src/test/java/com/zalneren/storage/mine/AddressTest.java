@@ -97,11 +97,17 @@ public class AddressTest {
                 && created.contains("\"city\":\"310100\"") && created.contains("\"province\":\"310000\""));
 
         add = AppDriver.tap(list, list.findViewById(R.id.btn_addaddress_myaddress));
-        ((EditText) add.findViewById(R.id.et_longdetail_addaddress)).setText("张三 13800000001 浙江省杭州市西湖区文三路 100 号");
+        ((EditText) add.findViewById(R.id.et_longdetail_addaddress)).setText("孙八，13900000006，广东省深圳市南山区科技园 300 号");
         Activity pasted = add;
-        assertTrue(AppDriver.settleUntil(() -> "文三路 100 号".equals(((EditText) pasted.findViewById(R.id.et_detailed_addaddress)).getText().toString())));
-        assertEquals("张三", ((EditText) add.findViewById(R.id.et_name_addaddress)).getText().toString());
-        assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.tv_select_addaddress)).getText().toString());
+        assertTrue(AppDriver.settleUntil(() -> "科技园 300 号".equals(((EditText) pasted.findViewById(R.id.et_detailed_addaddress)).getText().toString())));
+        assertEquals("孙八", ((EditText) add.findViewById(R.id.et_name_addaddress)).getText().toString());
+        assertEquals("13900000006", ((EditText) add.findViewById(R.id.et_phone_addaddress)).getText().toString());
+        assertEquals("广东省深圳市南山区", ((TextView) add.findViewById(R.id.tv_select_addaddress)).getText().toString());
+        add.findViewById(R.id.btn_save_addaddress).performClick();
+        assertTrue(AppDriver.settleUntil(add::isFinishing));
+        created = AppDriver.requests("appbg/v2/mpFront/address/create").get(1);
+        assertTrue(created, created.contains("\"province\":\"440000\"") && created.contains("\"city\":\"440300\"")
+                && created.contains("\"area\":\"440305\""));
 
         Activity edit = AppDriver.tap(list, row(1).findViewById(R.id.iv_update_itemmyaddress));
         assertEquals("上海市上海市浦东新区", ((TextView) edit.findViewById(R.id.tv_select_addaddress)).getText().toString());

@@ -88,8 +88,9 @@ public class ProfileTest {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         File picked = pickFromAlbum();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/update").size() == 1));
+        // The address the upload of the cropped picture got: one of its own, named after the file.
         assertTrue(AppDriver.requests("member/api/memberShopInfo/update").get(0)
-                .contains("\"img\":\"https://img.depot-service.example/upload/upload.jpg\""));
+                .matches("(?s).*\"img\":\"https://img\\.depot-service\\.example/upload/\\d+-" + picked.getName() + "\".*"));
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberShopInfo/get").size() >= 2));
 
         Intent photo = choose(R.id.btn_takephoto);

@@ -209,8 +209,9 @@ public class OrderTest {
         assertTrue(logistics instanceof LogisticsActivity);
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(logistics.getWindow().getDecorView()).contains("顺丰速运已揽件")));
         List<String> texts = AppDriver.texts(logistics.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("杭州转运中心已发出"));
-        assertTrue(AppDriver.requests("support/courier/find").get(0).contains("SF100803"));
+        // The traces of the order's own waybill, under its number.
+        assertTrue(texts.toString(), texts.contains("杭州转运中心已发出") && texts.stream().anyMatch(t -> t.endsWith(" SF100803")));
+        assertTrue(AppDriver.requests("support/courier/find").get(0).contains("\"logisticCode\":\"SF100803\""));
     }
 
     /** Scan sorting, the first of the Mine tab's tools. */

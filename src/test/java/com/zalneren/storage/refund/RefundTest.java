@@ -1,6 +1,7 @@
 package com.zalneren.storage.refund;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.contrarywind.view.WheelView;
+import com.google.gson.JsonParser;
 import com.zalneren.storage.AppDriver;
 import com.zalneren.storage.R;
 import com.zalneren.storage.activity.MyRefundActivity;
@@ -96,12 +98,15 @@ public class RefundTest {
         Activity refund = fromFinishedOrder("申请退款");
         assertTrue(refund instanceof RefundMoneyActivity);
         View root = refund.getWindow().getDecorView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
         assertTrue(AppDriver.requests("appbg/return/order/wait/refund").get(0).contains("\"id\":\"804\""));
+        // Only the order's own goods: the bedding set is another order's.
+        assertFalse(AppDriver.texts(root).contains("全棉四件套 1.8m"));
 
-        tick(refund, "全棉四件套 1.8m");
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("199.0")));
-        assertTrue(AppDriver.requests("appbg/return/order/refund/info").get(0).contains("\"id\":803"));
+        // Two of them at 128 each.
+        tick(refund, "明前龙井 250g");
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("256.0")));
+        assertTrue(AppDriver.requests("appbg/return/order/refund/info").get(0).contains("{\"id\":804101,\"goodsNum\":2}"));
 
         reason(refund, R.id.tv_reason_refundmoney, 1);
         assertTrue(AppDriver.texts(root).contains("商品与描述不符"));
@@ -116,17 +121,17 @@ public class RefundTest {
     public void refundMoneyChecksGoodsAndReason() {
         Activity refund = fromFinishedOrder("申请退款");
         View root = refund.getWindow().getDecorView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
 
         refund.findViewById(R.id.btn_apply_refundmoney).performClick();
         assertEquals("未选择商品", ShadowToast.getTextOfLatestToast());
-        tick(refund, "Blue Harbor Denim Shorts");
+        tick(refund, "茶具 盖碗");
         assertEquals("亲，抱歉，该商品已经在打包中，无法申请退款，请稍后尝试退货渠道～", ShadowToast.getTextOfLatestToast());
         refund.findViewById(R.id.ll_more_itemshopcar).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         tick(refund, "云南普洱饼 357g");
         assertEquals("该商品可退数量已为0", ShadowToast.getTextOfLatestToast());
-        tick(refund, "全棉四件套 1.8m");
+        tick(refund, "明前龙井 250g");
         refund.findViewById(R.id.btn_apply_refundmoney).performClick();
         assertEquals("未选择退款原因", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.requests("appbg/return/order/refund/submit").isEmpty());
@@ -217,26 +222,33 @@ public class RefundTest {
         Activity back = fromFinishedOrder("申请退货");
         assertTrue(back instanceof RefundGoodsActivity);
         View root = back.getWindow().getDecorView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
 
-        tick(back, "全棉四件套 1.8m");
+        tick(back, "明前龙井 250g");
         reason(back, R.id.tv_reason_refundgoods, 2);
         assertTrue(AppDriver.texts(root).contains("质量问题"));
         ((EditText) back.findViewById(R.id.refund_goods_descript)).setText("洗后起球");
         installCamera();
         addPicture(back, true);
         assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("还可添加2张"));
+        addPicture(back, false);
+        // Each upload is named after its own file, so deleting the photo leaves the album's picture.
         RecyclerView strip = back.findViewById(R.id.rv_imgs_refundgoods);
         strip.getChildAt(0).findViewById(R.id.civ_delete_itemrefundgoods).performClick();
-        assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(root).contains("还可添加2张")));
-        assertTrue(AppDriver.requests("appbg/v2/mpFront/common/deleteFile").get(0).contains("upload.jpg"));
-        assertEquals(1, AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").size());
-        addPicture(back, false);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("还可添加2张")));
+        assertTrue(AppDriver.requests("appbg/v2/mpFront/common/deleteFile").get(0).contains("-" + uploaded(0) + "\""));
 
         back.findViewById(R.id.btn_apply_refundgoods).performClick();
         assertTrue(AppDriver.settleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         String sent = AppDriver.requests("appbg/return/order/create").get(0);
-        assertTrue(sent, sent.contains("\"reasonId\":3") && sent.contains("洗后起球") && sent.contains("upload.jpg"));
+        assertTrue(sent, sent.contains("\"reasonId\":3") && sent.contains("洗后起球")
+                && sent.contains("-" + uploaded(1)) && !sent.contains(uploaded(0)));
+    }
+
+    /** The name of the file the app sent in its n-th upload. */
+    private static String uploaded(int n) {
+        String sent = AppDriver.requests("appbg/v2/mpFront/common/fileVideoUpload").get(n);
+        return JsonParser.parseString(sent).getAsJsonObject().get("file").getAsString();
     }
 
     @Test
@@ -244,12 +256,12 @@ public class RefundTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity back = fromFinishedOrder("申请退货");
         View root = back.getWindow().getDecorView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("全棉四件套 1.8m")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
         View apply = back.findViewById(R.id.btn_apply_refundgoods);
 
         apply.performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
-        tick(back, "全棉四件套 1.8m");
+        tick(back, "明前龙井 250g");
         apply.performClick();
         assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
         reason(back, R.id.tv_reason_refundgoods, 0);

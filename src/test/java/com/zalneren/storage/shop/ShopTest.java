@@ -105,7 +105,9 @@ public class ShopTest extends MineEntries {
 
         screen.findViewById(R.id.btn_save_shopsetting).performClick();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(SAVE).size() == 1));
-        assertTrue(AppDriver.requests(SAVE).get(0).contains("\"qrCode\":\"https://img.depot-service.example/upload/upload.jpg\""));
+        // The address the upload of the picked picture got: one of its own, named after the file.
+        assertTrue(AppDriver.requests(SAVE).get(0).matches("(?s).*\"qrCode\":\"https://img\\.depot-service\\.example/upload/\\d+-"
+                + picture.getName() + "\".*"));
     }
 
     @Test
