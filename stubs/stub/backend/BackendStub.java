@@ -24,17 +24,20 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -58,6 +61,11 @@ import java.util.UUID;
  * fields that is present; a request field holding an array matches any of its values (none: all).
  * Request fields are the query, the form fields and the top level of a JSON body; a JSON array
  * body is the field "ids".
+ * <p>
+ * Also route keys: "within" {field: [start param, end param]} (the record's time lies in the
+ * request's range; either end may be absent), "sort" {orderField value: field} (sorted by that
+ * number, the request's orderType "desc" reversing it), "views" (a route of records whose viewNum
+ * op "incomeSum" adds up).
  * <p>
  * For tests of the app's error paths, a request to "stub/fail" with the fields "path" and "msg"
  * makes the next request to that path answer a failure with that message.
@@ -230,6 +238,9 @@ public final class BackendStub {
             case "oauthToken": return oauthToken(r, p);
             case "oauthUser": return oauthUser(r, p);
             case "value": return ok(r, r.get("value"));
+            case "account": return account(r, p);
+            case "moneyCenter": return moneyCenter(r, p);
+            case "incomeSum": return incomeSum(r, p);
             case "list": return ok(r, page(p, group(r, read(r, p))));
             case "all": return ok(r, arr(group(r, read(r, p))));
             case "get": List<JsonObject> hits = read(r, p);
@@ -247,6 +258,110 @@ public final class BackendStub {
             case "follow": return follow(r, p);
             default: throw new IllegalStateException("unknown op " + op);
         }
+    }
+
+    /**
+     * The member's wallet (op "moneyCenter", the member's id in the request field "param"), each
+     * figure by day (today), month (this one) and in all: makeMoney is the income of the member's
+     * incomes (collection "incomes", field shopId) by orderTime; saveMoney what the member's paid
+     * orders ("orders" with a payTime) saved on the market price, payMoneyByMonth what they cost, by
+     * payTime; toBeWithdrawn the income not yet settled, withdrawable the member's balance.
+     */
+    private JsonObject moneyCenter(JsonObject r, JsonObject p) {
+        String member = text(p.get(param(r)));
+        String day = LocalDate.now().toString();
+        String[] periods = {day, day.substring(0, 7), ""};
+        BigDecimal[] make = new BigDecimal[3], save = new BigDecimal[3], pay = new BigDecimal[3];
+        Arrays.fill(make, BigDecimal.ZERO); Arrays.fill(save, BigDecimal.ZERO); Arrays.fill(pay, BigDecimal.ZERO);
+        BigDecimal pending = BigDecimal.ZERO;
+        for (JsonObject in : records("incomes", "shopId", member)) {
+            for (int i = 0; i < 3; i++) if (text(in.get("orderTime")).startsWith(periods[i])) make[i] = make[i].add(number(in.get("income")));
+            if (!text(in.get("settled")).equals("1")) pending = pending.add(number(in.get("income")));
+        }
+        for (JsonObject o : records("orders", "userId", member)) {
+            String paid = text(o.get("payTime"));
+            BigDecimal saved = BigDecimal.ZERO;
+            for (JsonElement g : o.has("list") ? o.getAsJsonArray("list") : new JsonArray()) {
+                JsonObject item = g.getAsJsonObject();
+                saved = saved.add(number(item.get("marketprice")).subtract(number(item.get("saleprice"))).multiply(number(item.get("quantity"))));
+            }
+            for (int i = 0; i < 3 && !paid.isEmpty(); i++) {
+                if (!paid.startsWith(periods[i])) continue;
+                save[i] = save[i].add(saved);
+                pay[i] = pay[i].add(number(o.get("payMoney")));
+            }
+        }
+        JsonObject out = new JsonObject();
+        String[] by = {"ByDay", "ByMonth", "BySum"};
+        for (int i = 0; i < 3; i++) {
+            out.addProperty("makeMoney" + by[i], money(make[i]));
+            out.addProperty("saveMoney" + by[i], money(save[i]));
+        }
+        out.addProperty("payMoneyByMonth", money(pay[1]));
+        out.addProperty("toBeWithdrawn", money(pending));
+        out.addProperty("withdrawable", money(balance(member)));
+        return ok(r, out);
+    }
+
+    /** The member's balance (op "account", the member's id in the request field "param") as cashAmount. */
+    private JsonObject account(JsonObject r, JsonObject p) {
+        JsonObject out = new JsonObject();
+        out.addProperty("cashAmount", money(balance(text(p.get(param(r))))));
+        return ok(r, out);
+    }
+
+    /**
+     * What a member may withdraw: the income of its settled incomes ("settled" 1), less its
+     * withdrawals that did not fail (withdrawalStatus 2), those under review included.
+     */
+    private BigDecimal balance(String member) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject in : records("incomes", "shopId", member)) {
+            if (text(in.get("settled")).equals("1")) total = total.add(number(in.get("income")));
+        }
+        for (JsonObject w : records("withdrawals", "userId", member)) {
+            if (!text(w.get("withdrawalStatus")).equals("2")) total = total.subtract(number(w.get("withdrawalAmount")));
+        }
+        return total;
+    }
+
+    /**
+     * Earnings summary (op "incomeSum"): over the records the route reads (as op "list" would list
+     * them), sumIncome adds their income, totalSales their sales, num counts them; pageviews adds the
+     * viewNum of the records route "views" reads.
+     */
+    private JsonObject incomeSum(JsonObject r, JsonObject p) {
+        List<JsonObject> hits = read(r, p);
+        JsonObject out = new JsonObject();
+        out.add("sumIncome", total(hits, "income"));
+        out.add("totalSales", total(hits, "sales"));
+        out.add("pageviews", total(read(obj(r, "views"), p), "viewNum"));
+        out.addProperty("num", hits.size());
+        return ok(r, out);
+    }
+
+    private static JsonPrimitive total(List<JsonObject> items, String field) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonObject o : items) sum = sum.add(number(at(o, field)));
+        return new JsonPrimitive(new BigDecimal(sum.stripTrailingZeros().toPlainString()));
+    }
+
+    private List<JsonObject> records(String c, String field, String want) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray(c)) {
+            if (want.equals(text(e.getAsJsonObject().get(field)))) out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A time as the app ("2026-2-1 0:0:0") or the seed ("2026-02-01 09:00:00") writes it; null when blank. */
+    private static LocalDateTime time(JsonElement e) {
+        String s = text(e);
+        return s.isEmpty() ? null : LocalDateTime.parse(s.contains(" ") ? s : s + " 0:0:0", DateTimeFormatter.ofPattern("u-M-d H:m:s"));
     }
 
     private JsonObject token(JsonObject p) {
@@ -337,6 +452,9 @@ public final class BackendStub {
             if (matches(r, p, e.getAsJsonObject())) out.add(view(r, e.getAsJsonObject()));
         }
         if (r.has("reverse")) Collections.reverse(out);
+        String by = str(obj(r, "sort"), text(p.get("orderField")));
+        if (!by.isEmpty()) out.sort(Comparator.comparing((JsonObject o) -> number(at(o, by))));
+        if (!by.isEmpty() && text(p.get("orderType")).equals("desc")) Collections.reverse(out);
         return out;
     }
 
@@ -371,6 +489,12 @@ public final class BackendStub {
                 any |= text(at(o, f.getAsString())).contains(want);
             }
             if (!any) return false;
+        }
+        for (Map.Entry<String, JsonElement> w : obj(r, "within").entrySet()) {
+            LocalDateTime t = time(at(o, w.getKey()));
+            LocalDateTime from = time(p.get(w.getValue().getAsJsonArray().get(0).getAsString()));
+            LocalDateTime to = time(p.get(w.getValue().getAsJsonArray().get(1).getAsString()));
+            if (from != null && (t == null || t.isBefore(from)) || to != null && (t == null || t.isAfter(to))) return false;
         }
         return true;
     }

@@ -64,15 +64,18 @@ public class WithdrawalTest {
         return AppDriver.tap(home, dialog.findViewById(R.id.yes));
     }
 
-    /** The Mine tab's 提现 with the sample card bound: the withdrawal screen, its card and balance loaded. */
-    private static Activity withdrawalFromMine() {
+    /**
+     * The Mine tab's 提现 with the sample card bound: the withdrawal screen, its card and this balance
+     * loaded. The sample member's is its settled income (19 + 22 + 400) less the 100.00 it drew.
+     */
+    private static Activity withdrawalFromMine(String balance) {
         Activity home = AppDriver.loggedIn();
         View mine = AppDriver.tab(home, R.id.mine).getView();
         Activity[] reached = {home};
         mine.findViewById(R.id.tv_withdrawal_mine).performClick();
         assertTrue(AppDriver.settleUntil(() -> (reached[0] = AppDriver.follow(reached[0])) instanceof WithdrawalBalanceActivity));
         Activity withdraw = reached[0];
-        assertTrue(AppDriver.settleUntil(() -> text(withdraw, R.id.tv_money_withdrowal).equals("356.80")
+        assertTrue(AppDriver.settleUntil(() -> text(withdraw, R.id.tv_money_withdrowal).equals(balance)
                 && text(withdraw, R.id.tv_bankname_withdrowal).equals("中国工商银行 (1234)")));
         return withdraw;
     }
@@ -124,7 +127,7 @@ public class WithdrawalTest {
 
     @Test
     public void bindingChecksTheFieldsAndThePhoneNumber() {
-        Activity withdraw = withdrawalFromMine();
+        Activity withdraw = withdrawalFromMine("341.00");
         Activity bind = AppDriver.tap(withdraw, withdraw.findViewById(R.id.iv_addcard_withdrowal));
         assertTrue(bind instanceof BindBankCardActivity);
 
@@ -146,7 +149,7 @@ public class WithdrawalTest {
 
     @Test
     public void withdrawsAnAmountToTheChosenCard() {
-        Activity withdraw = withdrawalFromMine();
+        Activity withdraw = withdrawalFromMine("341.00");
         withdraw.findViewById(R.id.ll_selectbank_withdrowal).performClick();
         AppDriver.settle(Duration.ofMillis(300));
         View card = AppDriver.withText(AppDriver.dialog().getWindow().getDecorView(), "中国工商银行 (1234)");
@@ -164,21 +167,21 @@ public class WithdrawalTest {
 
     @Test
     public void withdrawalChecksTheAmountAgainstTheBalance() {
-        Activity withdraw = withdrawalFromMine();
+        Activity withdraw = withdrawalFromMine("341.00");
         assertEquals("请输入正确的数额", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
         type(withdraw, R.id.et_money_withdrowal, "0");
         assertEquals("请输入正确的数额", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
-        type(withdraw, R.id.et_money_withdrowal, "356.81");
+        type(withdraw, R.id.et_money_withdrowal, "341.01");
         assertEquals("可提现金余额不足", toastAfterTap(withdraw, R.id.btn_getmoney_withdrowal));
         // 全部提现 copies the whole balance, which may be drawn.
         withdraw.findViewById(R.id.tv_allget_withdrowal).performClick();
-        assertEquals("356.80", text(withdraw, R.id.et_money_withdrowal));
+        assertEquals("341.00", text(withdraw, R.id.et_money_withdrowal));
         assertTrue(AppDriver.requests("member/api/memberWithdrawalReview/create").isEmpty());
     }
 
     @Test
     public void withdrawalScreenReloadsWhenNoCardIsLeft() {
-        Activity withdraw = withdrawalFromMine();
+        Activity withdraw = withdrawalFromMine("341.00");
         // The card is removed elsewhere while the records are open; back on the withdrawal screen
         // the list reloads empty.
         deleteSampleCard();
@@ -187,7 +190,7 @@ public class WithdrawalTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(withdraw);
         assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("member/api/memberBankCard/query").size() == 3));
         AppDriver.settle(Duration.ofMillis(500));
-        assertEquals("356.80", text(withdraw, R.id.tv_money_withdrowal));
+        assertEquals("341.00", text(withdraw, R.id.tv_money_withdrowal));
         assertEquals("", text(withdraw, R.id.tv_bankname_withdrowal));
     }
 
@@ -199,7 +202,8 @@ public class WithdrawalTest {
         for (int i = 0; i < 10; i++) {
             BankCardModelImpl.getInstance().submitApply(apply).blockingFirst();
         }
-        Activity withdraw = withdrawalFromMine();
+        // Ten more drawn: 341.00 less 100.00.
+        Activity withdraw = withdrawalFromMine("241.00");
         Activity records = AppDriver.tap(withdraw, withdraw.findViewById(R.id.iv_history_withdrowal));
         assertTrue(records instanceof WithdrawalRecordActivity);
         RecyclerView list = records.findViewById(R.id.rv_data_record);

@@ -248,10 +248,8 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
     @Override
     public void setForwardListData(List<MyProfitListModel> model,boolean isLastPage) {
         mRefresh.finishRefresh();
-        // This only ever sets the flag. onRefresh is what clears it again.
-        if(isLastPage){
-            mRefresh.setNoMoreData(true);
-        }
+        // Each first page sets the flag afresh, so a new range or source with more pages can load them.
+        mRefresh.setNoMoreData(isLastPage);
         if(model.size() == 0){
             mNothing.setVisibility(View.VISIBLE);
         }else {

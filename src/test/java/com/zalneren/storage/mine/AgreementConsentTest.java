@@ -40,7 +40,7 @@ public class AgreementConsentTest {
         Activity page = AppDriver.tap(home, row(0).itemView);
         assertTrue(page instanceof ProtocolActivity);
         assertTrue(AppDriver.texts(page.getWindow().getDecorView()).containsAll(
-                List.of("用户服务协议", "<p>用户服务协议（示例文本）。</p>")));
+                List.of("隐私协议", "隐私协议（示例文本）：我们只为提供服务收集必要的信息。")));
 
         int rows = ((RecyclerView) dialog.findViewById(R.id.protocol_recyc)).getAdapter().getItemCount();
         for (int i = 0; i < rows; i++) {
@@ -71,7 +71,7 @@ public class AgreementConsentTest {
     private Activity showConsent() {
         Activity home = AppDriver.loggedIn("13800000002");
         assertTrue(AppDriver.settleUntil(() -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("隐私政策")));
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("服务申明")));
         dialog = AppDriver.dialog().getWindow().getDecorView();
         return home;
     }

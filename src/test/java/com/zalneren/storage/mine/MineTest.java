@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,9 +51,10 @@ public class MineTest {
         Activity home = AppDriver.loggedIn();
         Fragment mine = AppDriver.tab(home, R.id.mine);
         View root = mine.getView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("356.80")));
+        // Withdrawable: the settled income (19 + 22 + 400) less the 100.00 drawn; earned in all: 158 + 400.
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("341.00")));
         List<String> texts = AppDriver.texts(root);
-        assertTrue(texts.toString(), texts.containsAll(List.of("小仓店主", "金牌店主会员", "小仓优选", "2860.00")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("小仓店主", "金牌店主会员", "小仓优选", "558.00")));
         // One order each waits for payment, shipment and receipt, one is completed: four red dots.
         assertEquals(4, texts.stream().filter("1"::equals).count());
 
@@ -80,6 +82,17 @@ public class MineTest {
     }
 
     @Test
+    public void anotherMemberSeesItsOwnLevelShopAndMoney() {
+        View root = AppDriver.tab(AppDriver.loggedIn("13800000002"), R.id.mine).getView();
+        // 阿蓝 earned 18.80 (settled) and 8.80 (not yet), bought nothing and drew nothing; its shop has no name yet.
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).containsAll(List.of("阿蓝", "普通店主会员", "请设置店铺名称"))
+                && text(root, R.id.tv_allmake_mine).equals("27.60")));
+        assertEquals("18.80", text(root, R.id.tv_canwithdrawal_mine));
+        assertEquals("8.80", text(root, R.id.tv_waitcash_mine));
+        assertEquals("0.00", text(root, R.id.tv_allsave_mine));
+    }
+
+    @Test
     public void withdrawalWithNoCardAsksToBindOne() {
         Activity home = AppDriver.loggedIn();
         HomeModelImpl.getInstance().deleteBankCard(RequestBody.create(MediaType.parse("application/json"), "[\"1801\"]")).blockingFirst();
@@ -90,6 +103,10 @@ public class MineTest {
         View content = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.withText(content, "立即绑定").performClick();
         assertEquals(BindBankCardActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static boolean shows(String text) {

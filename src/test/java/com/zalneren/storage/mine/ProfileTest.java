@@ -110,11 +110,11 @@ public class ProfileTest {
         assertEquals(AgreeMentActivity.class, privacy.getClass());
         assertEquals(1, privacy.getIntent().getIntExtra("type", 0));
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(privacy.getWindow().getDecorView())
-                .containsAll(List.of("隐私协议", "<p>用户服务协议（示例文本）。</p>"))));
+                .containsAll(List.of("隐私协议", "隐私协议（示例文本）：我们只为提供服务收集必要的信息。"))));
         Activity statement = AppDriver.tap(info, row("服务申明"));
         assertEquals(2, statement.getIntent().getIntExtra("type", 0));
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(statement.getWindow().getDecorView())
-                .containsAll(List.of("服务申明", "<p>隐私政策（示例文本）。</p>"))));
+                .containsAll(List.of("服务申明", "服务申明（示例文本）：商品由品牌方发货并提供售后。"))));
         assertTrue(AppDriver.requests("appbg/v2/mpFront/protocol/query").get(1).contains("\"protocolType\":\"2\""));
     }
 

@@ -162,36 +162,41 @@ public class TeamTest extends MineEntries {
         Activity rank = header(R.id.ll_rank_shoper);
         assertTrue(rank instanceof ShopOwnerRankActivity);
         View root = rank.getWindow().getDecorView();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("阿蓝")));
-        assertTrue(AppDriver.texts(root).contains("￥276"));
+        // Neither of the member's two shop owners joined in the last 90 days.
+        assertTrue(AppDriver.settleUntil(() -> rank.findViewById(R.id.nothing).getVisibility() == View.VISIBLE));
 
-        int[] headers = {R.id.ll_earn_ownerrank, R.id.ll_earn_ownerrank, R.id.ll_sale_ownerrank};
-        for (int i = 0; i < headers.length; i++) {
-            int sent = i + 2;
-            rank.findViewById(headers[i]).performClick();
-            assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(RANK).size() == sent));
-        }
         TextView end = rank.findViewById(R.id.tv_endtime_rank);
         rank.findViewById(R.id.tv_starttime_rank).performClick();
         String picked = pick(TimeUtil.dateToStamp(end.getText().toString()));
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(RANK).size() == 6));
+        // 老王 sold 500 and earned 20, 阿蓝 sold 276 and earned 27.6: first by sales, by earnings, by sales, by sales up.
+        String[] first = {"老王", "阿蓝", "老王", "阿蓝"};
+        int[] headers = {0, R.id.ll_earn_ownerrank, R.id.ll_sale_ownerrank, R.id.ll_sale_ownerrank};
+        for (int i = 0; i < headers.length; i++) {
+            // A picked date asks twice.
+            int sent = i + 3;
+            if (headers[i] != 0) rank.findViewById(headers[i]).performClick();
+            String top = first[i];
+            assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(RANK).size() == sent && AppDriver.texts(root).containsAll(List.of("01.", top, "02."))
+                    && AppDriver.texts(root).indexOf(top) < AppDriver.texts(root).indexOf("02.")));
+        }
+        assertTrue(AppDriver.texts(root).containsAll(List.of("￥276", "￥27.6", "￥500", "￥20")));
         List<String> sent = AppDriver.requests(RANK);
-        String[] order = {"order_amount desc", "profit_amount desc", "profit_amount asc", "order_amount desc", "order_amount desc"};
+        String[] order = {"order_amount desc", "order_amount desc", "order_amount desc", "profit_amount desc", "order_amount desc", "order_amount asc"};
         for (int i = 0; i < order.length; i++) {
             String[] fieldType = order[i].split(" ");
             assertTrue(sent.get(i), sent.get(i).contains("\"orderField\":\"" + fieldType[0] + "\"") && sent.get(i).contains("\"orderType\":\"" + fieldType[1] + "\""));
         }
-        assertTrue(sent.get(4), sent.get(4).contains("\"startCreateTime\":\"" + picked + " 0:0:0\""));
+        assertTrue(sent.get(1), sent.get(1).contains("\"startCreateTime\":\"" + picked + " 0:0:0\""));
     }
 
-    /** In the open date dialog: checks the latest date it allows, picks the first of that month, confirms. */
+    /** In the open date dialog: checks the latest date it allows, picks 2026-01-01 (before the sample shop owners joined), confirms. */
     private static String pick(long max) {
         AppDriver.settle(Duration.ofMillis(300));
         Dialog dialog = AppDriver.dialog();
         DatePicker picker = dialog.findViewById(R.id.dp_start_datepick);
         assertEquals(max, picker.getMaxDate());
-        picker.updateDate(picker.getYear(), picker.getMonth(), 1);
-        String picked = picker.getYear() + "-" + (picker.getMonth() + 1) + "-1";
+        picker.updateDate(2026, 0, 1);
+        String picked = "2026-1-1";
         dialog.findViewById(android.R.id.button1).performClick();
         return picked;
     }
