@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's server (https://api.depot-service.example/), written for tests and runs
- * on this machine. It is not that server and knows none of its business rules: it answers the
- * paths of network/interfaces from an in-memory store seeded from seed.json, in the app's envelope
- * {"code":"100000","msg":...,"data":...}, and keeps what the app adds, changes or removes until
- * it stops. Which path reads or writes which collection is data: see "routes" in seed.json.
+ * on this machine. It is not that server: it answers the paths of network/interfaces from an
+ * in-memory store seeded from seed.json, in the app's envelope {"code":"100000","msg":...,"data":...},
+ * and keeps what the app adds, changes or removes until it stops. Which path reads or writes which
+ * collection is data: see "routes" in seed.json. Where an answer must be worked out (checkout sums,
+ * coupons, orders, balances, earnings, a pasted address), an op of its own does it from the store,
+ * with sample rules of its own (freight by province, coupon thresholds by brand), not the server's.
  * It also stands in for WeChat's OAuth API (system property "storage.wechat.url" points the app's
  * two WeChat calls here): see the ops "oauthToken" and "oauthUser".
  */
@@ -68,7 +70,10 @@ import java.util.regex.Pattern;
  * Also route keys: "within" {field: [start param, end param]} (the record's time lies in the
  * request's range; either end may be absent), "sort" {orderField value: field} (sorted by that
  * number, the request's orderType "desc" reversing it), "views" (a route of records whose viewNum
- * op "incomeSum" adds up).
+ * op "incomeSum" adds up), "via" (op "listVia"), "as" (op "total").
+ * Ops that work an answer out, each described at its method: "orderPrice", "availCoupons",
+ * "produce", "directPay" (checkout and payment), "account", "moneyCenter", "incomeSum" (money),
+ * "format", "listVia", "total", "addressParse".
  * <p>
  * For tests of the app's error paths, a request to "stub/fail" with the fields "path" and "msg"
  * makes the next request to that path answer a failure with that message.
