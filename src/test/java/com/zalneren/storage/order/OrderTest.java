@@ -200,7 +200,7 @@ public class OrderTest {
         Activity details = shippedOrderDetails();
         List<String> texts = AppDriver.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张三", "13800000001", "浙江省杭州市西湖区文三路 100 号",
-                "全棉四件套 1.8m", "1.8m 床", "x1", "199", "支付方式：微信支付", "下单时间：2026-02-10 15:30:00")));
+                "全棉四件套 1.8m", "1.8m 床", "x1", "199", "支付方式：微信支付", "下单时间：2026-02-10 15:30:00", "支付时间：2026-02-10 15:30:00")));
 
         details.findViewById(R.id.iv_copyordercode_orderdetail).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
