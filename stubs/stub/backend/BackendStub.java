@@ -365,10 +365,11 @@ public final class BackendStub {
         return new JsonPrimitive(new BigDecimal(sum.stripTrailingZeros().toPlainString()));
     }
 
+    /** The records of collection c whose field (a dotted path) holds want, in stored order. */
     private List<JsonObject> records(String c, String field, String want) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray(c)) {
-            if (want.equals(text(e.getAsJsonObject().get(field)))) out.add(e.getAsJsonObject());
+            if (want.equals(text(at(e.getAsJsonObject(), field)))) out.add(e.getAsJsonObject());
         }
         return out;
     }
@@ -627,10 +628,7 @@ public final class BackendStub {
             JsonObject join = j.getAsJsonObject();
             String key = join.has("key") ? str(join, "key") : "id";
             String want = text(at(o, str(join, "on")));
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonElement e : db.getAsJsonArray(str(join, "c"))) {
-                if (want.equals(text(at(e.getAsJsonObject(), key)))) all.add(e.getAsJsonObject());
-            }
+            List<JsonObject> all = records(str(join, "c"), key, want);
             JsonElement hit = all.isEmpty() ? JsonNull.INSTANCE : join.has("field") ? at(all.get(0), str(join, "field")) : all.get(0);
             v.add(str(join, "as"), !join.has("many") ? hit : join.has("by") ? arr(groupBy(all, str(join, "by"), null)) : arr(all));
         }
