@@ -59,7 +59,8 @@ import java.util.regex.Pattern;
  * key, default key), "where" {param: field or [fields]}, "is" {field: value}, "like" {param: field or
  * [fields]}, "join" [{as, c, on, key, field}], "alias" {out: stored}, "group" {by, c, as, list, sum},
  * "set" {field: value}, "only" [fields to merge], "from" (read the request's array field of that name
- * instead of c), "exclusive" {field: value}, "upsert", "all", "any",
+ * instead of c), "exclusive" {field: value}, "upsert" (true, or {field: value} a new record starts
+ * with where the request has no such field), "all", "any",
  * "also" {name: another collection counted with the same where},
  * "reverse", "counts", "value", "times", "data", "open" (answered without a token, like a file the
  * app downloads)}. A "where" key "a|b" takes the first of those request
@@ -739,6 +740,7 @@ public final class BackendStub {
         }
         if (!found && r.has("upsert")) {
             p.add(key(r), new JsonPrimitive(want));
+            if (r.get("upsert").isJsonObject()) r.getAsJsonObject("upsert").entrySet().forEach(d -> { if (!p.has(d.getKey())) p.add(d.getKey(), d.getValue()); });
             return add(r, p);
         }
         return found ? ok(r, JsonNull.INSTANCE) : fail("记录不存在");
@@ -807,7 +809,7 @@ public final class BackendStub {
      * by "set", as the order list and details read orders: a new id, orderNum and outTradeNo; the
      * member, address and pay type; the lines of "list", each seen through the route's join and alias
      * (which give "goods"), with its remark (see remark); the coupon of billNo (the member's, in
-     * "myCoupons") and the sums (see sums). Answers as directPay does for it.
+     * "myCoupons") and the sums (see sums), first in c, as the newest. Answers as directPay does for it.
      */
     private JsonObject produce(JsonObject r, JsonObject p) {
         JsonArray lines = p.getAsJsonArray("list");
@@ -849,7 +851,10 @@ public final class BackendStub {
         o.add("orders", arr(List.of(own)));
         o.add("list", list);
         set(r, o);
-        coll(r).add(o);
+        JsonArray orders = new JsonArray();
+        orders.add(o);
+        orders.addAll(coll(r));
+        db.add(str(r, "c"), orders);
         return payAnswer(r, o);
     }
 

@@ -290,8 +290,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                     goodsPayModel.setList(goodsData);
                     goodsPayModel.setRole(1);
                     presenter.getOrderGoodsList(goodsPayModel);
-                    // The price is recomputed with no coupon after collecting an item, but
-                    // selectCoupon itself is left as it was.
+                    // The price is recomputed with no coupon after collecting an item, and the
+                    // order goes out without one until a coupon is picked again.
+                    selectCoupon = null;
                     presenter.getOrderPrice(cartIds, goodsData, selectAaddress, null);
                     break;
                 }

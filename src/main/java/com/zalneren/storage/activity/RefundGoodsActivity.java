@@ -203,8 +203,8 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
                                 selectGoods.add(data);
                             }
                         }
-                        sendSelectGoods();
                     }
+                    sendSelectGoods();
                 }
                 // The header shows checked only if at least one good actually got selected.
                 siv_all.toggle(selectGoods.size() != 0);

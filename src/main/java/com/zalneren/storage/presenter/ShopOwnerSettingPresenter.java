@@ -23,7 +23,7 @@ public class ShopOwnerSettingPresenter extends BasePresenter<IMyShopOwnerContrac
 
     /**
      * The mapping is inverted: isExamine true sends 0 and false sends 1. Only userId and isExamine
-     * are set; every other field of the new model is left at its default.
+     * are set; every other field of the new model is left unset, and so unsent.
      */
     public void setEarningScale(boolean isExamine) {
         DoShopSettingModel model = new DoShopSettingModel();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -231,6 +233,7 @@ public class BrandTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goodsDetailsShowTheItemAndLeadToCartOrderBrandAndShare() {
         Activity sale = openSale();
         Activity goods = tapRow(sale, sale.findViewById(R.id.activity_brand_details_goodsrecycle), "明前龙井 250g");
@@ -242,6 +245,12 @@ public class BrandTest {
         View card = sameBrand.getChildAt(0);
         assertEquals(card.findViewById(R.id.newsearch_img).getWidth() + card.getPaddingLeft() + card.getPaddingRight(), card.getWidth());
         assertTrue(sameBrand.getChildAt(1).getRight() <= sameBrand.getWidth());
+        // Measured with real fonts (native graphics): the name's lines and each price, on one line, fit the card.
+        for (int id : new int[]{R.id.newsearch_name, R.id.newsearch_saleprice, R.id.newsearch_marketprice}) {
+            TextView text = card.findViewById(id);
+            assertTrue(text.getLayout().getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+            assertTrue(id == R.id.newsearch_name || text.getLineCount() == 1);
+        }
 
         Banner pictures = goods.findViewById(R.id.goods_details_banner);
         RecyclerView pages = (RecyclerView) pictures.getViewPager2().getChildAt(0);

@@ -108,6 +108,11 @@ public class CheckoutTest {
     @Test
     public void collectOrderSearchesLoadsMoreAndAddsTheChosenGoods() {
         Activity confirm = checkoutWholeCart();
+        Activity coupons = AppDriver.tap(confirm, confirm.findViewById(R.id.confirm_order_coupon));
+        assertTrue(AppDriver.settleUntil(() -> texts(coupons).contains("满100减20")));
+        all(coupons.getWindow().getDecorView(), R.id.btn_use_itemdiscount).get(0).performClick();
+        back(coupons, confirm);
+        assertTrue(AppDriver.settleUntil(() -> prices(confirm).get(1).equals("20")));
         Activity collect = AppDriver.tap(confirm, confirm.findViewById(R.id.tv_collect_confirm));
         assertTrue(collect instanceof CollectOrdersActivity);
         assertEquals(String.valueOf(FREE_FROM - GOODS), collect.getIntent().getStringExtra("diffPrice"));
@@ -131,6 +136,11 @@ public class CheckoutTest {
 
         assertTrue(AppDriver.settleUntil(() -> texts(confirm).contains("250g 礼盒")));
         assertTrue(last("appbg/v2/assist/queryPage").contains("{\"brandId\":1,\"goodsId\":\"101\",\"specId\":1012,\"num\":1}"));
+        // 凑单 prices the order without the coupon, and the order goes out without it, as shown.
+        assertTrue(AppDriver.settleUntil(() -> prices(confirm).get(1).equals("0")));
+        AppDriver.tap(confirm, confirm.findViewById(R.id.btn_pay_confirm));
+        String order = last("appbg/v2/assist/produce/order");
+        assertFalse(order, order.contains("billNo") || order.contains("reducedMoney"));
     }
 
     @Test
@@ -223,6 +233,8 @@ public class CheckoutTest {
         while (((View) row[0].getParent()).getId() != R.id.rv_shopownerexam) {
             row[0] = (View) row[0].getParent();
         }
+        // The new order comes first, before the older unpaid ones.
+        assertEquals(0, ((RecyclerView) row[0].getParent()).getChildAdapterPosition(row[0]));
         String total = "￥" + (GOODS + FREIGHT);
         assertTrue(AppDriver.texts(row[0]).containsAll(List.of("共3", total, "待付款", "取消订单", "去支付")));
         String orderNum = after(AppDriver.texts(row[0]), "订单编号：");

@@ -87,6 +87,13 @@ public class OrderTest {
         ((SmartRefreshLayout) shown(orders).findViewById(R.id.srl_refresh_shopowner)).autoLoadMore();
         assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
         assertTrue(AppDriver.requests(LIST).get(AppDriver.requests(LIST).size() - 1).contains("\"pageNum\":2"));
+        // Once the list has reached its end, a search still loads its own later pages.
+        search(orders, R.id.et_search_myorder, "NO20268");
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 10));
+        ((SmartRefreshLayout) shown(orders).findViewById(R.id.srl_refresh_shopowner)).autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
+        String next = AppDriver.requests(LIST).get(AppDriver.requests(LIST).size() - 1);
+        assertTrue(next, next.contains("\"pageNum\":2") && next.contains("\"searchCondition\":\"NO20268\""));
 
         search(orders, R.id.et_search_myorder, "NO2026804");
         assertTrue(AppDriver.settleUntil(() -> !AppDriver.texts(shown(orders)).contains("订单编号：NO2026801")));
@@ -201,6 +208,7 @@ public class OrderTest {
         List<String> texts = AppDriver.texts(details.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("张三", "13800000001", "浙江省杭州市西湖区文三路 100 号",
                 "全棉四件套 1.8m", "1.8m 床", "x1", "199", "支付方式：微信支付", "下单时间：2026-02-10 15:30:00", "支付时间：2026-02-10 15:30:00")));
+        assertFalse(texts.toString(), texts.contains("支付方式：") || texts.contains("支付时间："));
 
         details.findViewById(R.id.iv_copyordercode_orderdetail).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());

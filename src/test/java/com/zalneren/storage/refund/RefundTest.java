@@ -224,6 +224,12 @@ public class RefundTest {
         View root = back.getWindow().getDecorView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
 
+        // 全选 asks once for the amount of both lines (2 × 128 + 39); a second tap clears them.
+        View all = back.findViewById(R.id.iv_allselect_refundgoods);
+        all.performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("295.0")));
+        assertEquals(1, AppDriver.requests("appbg/return/order/refund/info").size());
+        all.performClick();
         tick(back, "明前龙井 250g");
         reason(back, R.id.tv_reason_refundgoods, 2);
         assertTrue(AppDriver.texts(root).contains("质量问题"));

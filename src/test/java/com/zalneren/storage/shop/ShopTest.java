@@ -63,7 +63,7 @@ public class ShopTest extends MineEntries {
         String sent = AppDriver.requests(SAVE).get(0);
         assertTrue(sent, sent.contains("\"name\":\"小仓二店\"") && sent.contains("\"personalServiceStatus\":1")
                 && sent.contains("\"qrCode\":\"https://img.depot-service.example/shop/qr-10001.png\"")
-                && sent.contains("\"wechatNumber\":\"xiaocang01\""));
+                && sent.contains("\"wechatNumber\":\"xiaocang01\"") && !sent.contains("isExamine"));
         assertTrue(AppDriver.settleUntil(screen::isFinishing));
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -155,6 +156,11 @@ public class TeamTest extends MineEntries {
         assertTrue(AppDriver.settleUntil(income::isFinishing));
         String sent = AppDriver.requests("appbg/v2/mpFront/shopSetting/shopSetting").get(1);
         assertTrue(sent, sent.contains("\"shopkeeperManageRatio\":0.3") && sent.contains("\"shopkeeperRatio\":0.7"));
+        // Reopened, the settings keep both saves: the review switched off and the new split.
+        Activity again = header(R.id.ll_setting_shoper);
+        TextView shown = again.findViewById(R.id.tv_descrip_ownersetting);
+        assertTrue(AppDriver.settleUntil(() -> shown.getText().toString().contains("你占70.0%")));
+        assertFalse(((CompoundButton) again.findViewById(R.id.sc_status_myshoper)).isChecked());
     }
 
     @Test

@@ -125,8 +125,9 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
     public void setSearchData(TotalListModel<OrderModel> data, String searchCondition){
         // Replaces the shown rows with the filtered list. It needs the adapter from the first
         // setOrderData, and a null list leaves the current rows as they are. Load more then pages
-        // on through the searched list.
+        // on through the searched list, even after an earlier list reached its last page.
         presenter.setSearchCondition(searchCondition);
+        mRefresh.setNoMoreData(false);
         if (data.getList() != null)
             adapter.updateData(data.getList());
     }

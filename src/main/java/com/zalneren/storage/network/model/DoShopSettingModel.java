@@ -1,26 +1,26 @@
 package com.zalneren.storage.network.model;
 
 /**
- * The int status and type fields default to 0 when never set, so an unset flag cannot be told
- * apart from an explicit 0.
+ * The status and type fields are boxed, so a flag that a save never set stays null and is left
+ * out of the request, and each save changes only what its screen sets.
  */
 public class DoShopSettingModel {
 
     private String userName;
-    private int isExamine;
-    private int certificationStatus;
+    private Integer isExamine;
+    private Integer certificationStatus;
     private String name;
-    private int personalServiceStatus;
-    private int platformServiceStatus;
+    private Integer personalServiceStatus;
+    private Integer platformServiceStatus;
     private String qrCode;
     /**
-     * Both ratios are boxed Doubles, so unlike the int flags they stay null until set. Code that
+     * Both ratios are boxed Doubles, so like the flags they stay null until set. Code that
      * unboxes them to double must check for null first, or it throws.
      */
     private Double shopkeeperManageRatio;
     private Double shopkeeperRatio;
-    private int startUsingStatus;
-    private int type;
+    private Integer startUsingStatus;
+    private Integer type;
     private String userId;
     private String wechatNumber;
 
