@@ -69,9 +69,9 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
     @Override
     protected void initListener() {
         btn_bind.setOnClickListener(view -> {
-            // Only the text fields are checked here. selectBank is expected to be set already by
+            // The text fields are checked here, and selectBank must already be set by
             // setBankInfo or by picking from the list.
-            if (et_bankNum.getText().toString().trim().length()==0 || et_userName.getText().toString().trim().length() == 0 || et_phone.getText().toString().trim().length() == 0 || et_code.getText().toString().trim().length() == 0){
+            if (selectBank == null || et_bankNum.getText().toString().trim().length()==0 || et_userName.getText().toString().trim().length() == 0 || et_phone.getText().toString().trim().length() == 0 || et_code.getText().toString().trim().length() == 0){
                 ToastUtils.showText("请输入正确的数据后再绑定");
                 return;
             }
@@ -172,6 +172,15 @@ public class BindBankCardActivity extends BaseActivity<BindBankCardPresenter> im
     @Override
     public void bandSuccess() {
         startActivity(WithdrawalBalanceActivity.class,true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
 
