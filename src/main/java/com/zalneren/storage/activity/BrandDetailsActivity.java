@@ -341,6 +341,7 @@ public class BrandDetailsActivity extends BaseActivity<BrandDetailsPresenter> im
             // The goods code line is shown only when an inside number exists and is hidden
             // otherwise.
             if (goodsList.get(position).getInsideNumber() != null) {
+                holder.tv_goodsId.setVisibility(View.VISIBLE);
                 holder.tv_goodsId.setText("商品编号：" + goodsList.get(position).getGoodsCode());
             } else {
                 holder.tv_goodsId.setVisibility(View.GONE);
@@ -348,10 +349,11 @@ public class BrandDetailsActivity extends BaseActivity<BrandDetailsPresenter> im
             if (goodsList.get(position).getOneDescription() == null) {
                 holder.tv_goodsinfo.setVisibility(View.GONE);
             } else {
+                holder.tv_goodsinfo.setVisibility(View.VISIBLE);
                 holder.tv_goodsinfo.setText("商品信息：" + goodsList.get(position).getOneDescription());
             }
             holder.tv_goodsMarketPrice.setText("￥" + goodsList.get(position).getMarketprice().stripTrailingZeros().toPlainString());
-            holder.tv_goodsMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_goodsMarketPrice.getPaint().setFlags(holder.tv_goodsMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_goodsName.setText(goodsList.get(position).getSaleName());
             holder.tv_goodsSalePrice.setText("￥" + goodsList.get(position).getSaleprice().stripTrailingZeros().toPlainString());
             // A new selection holder is made on every bind and shared by the spec click listener
@@ -384,7 +386,7 @@ public class BrandDetailsActivity extends BaseActivity<BrandDetailsPresenter> im
                             holder.tv_goodsMarketPrice.setText("￥" + specs.getMarketprice().stripTrailingZeros().toPlainString());
                             holder.tv_goodsSalePrice.setText("￥" + specs.getSaleprice().stripTrailingZeros().toPlainString());
                         } else {
-                            holder.tv_goodsAddFee.setText("代费：￥" + goodsList.get(position).getAddFee().stripTrailingZeros().toPlainString());
+                            holder.tv_goodsAddFee.setText("代费：￥" + goodsList.get(position).getShowAgentFee().stripTrailingZeros().toPlainString());
                             if (goodsList.get(position).getInsideNumber() != null) {
                                 holder.tv_goodsId.setVisibility(View.VISIBLE);
                                 holder.tv_goodsId.setText("商品编号：" + goodsList.get(position).getInsideNumber());
