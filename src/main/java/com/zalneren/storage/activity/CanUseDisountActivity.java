@@ -92,6 +92,8 @@ public class CanUseDisountActivity extends BaseActivity<CanUseDisountPresenter> 
 
                  if (s.getExplains()!=null){
                      details.setText(s.getExplains());
+                 }else {
+                     details.setText("");
                  }
 
                 // This tap toggles the explanation text between shown and hidden. The toggle is
