@@ -129,9 +129,7 @@ public class CollectOrdersActivity extends BaseActivity<CollectOrdersPresenter> 
     public void setGoodsData(CollectOrderModel.DataDTO dto,boolean isLastPage) {
         // Ends the refresh spinner for every result, including the first load and searches.
         mRefresh.finishRefresh();
-        if (isLastPage){
-            mRefresh.setNoMoreData(true);
-        }
+        mRefresh.setNoMoreData(isLastPage);
         if (dto.getList().size() == 0){
             nothing.setVisibility(View.VISIBLE);
         }else {
@@ -251,7 +249,8 @@ public class CollectOrdersActivity extends BaseActivity<CollectOrdersPresenter> 
                             public void onItemClick(View view, String color, int position) {
                                 // Here position is the tapped color's index, which selects the
                                 // matching spec entry's options. This replaces the quality
-                                // adapter, but an earlier pick stays in speci.
+                                // adapter and clears any earlier pick in speci.
+                                speci.setSpeciation(null);
                                 FlowAdapter qualityAdapter = new FlowAdapter(CollectOrdersActivity.this,s.getSpecificationsList().get(position).getList());
                                 Flowquality.setAdapter(qualityAdapter);
                                 qualityAdapter.setOnItemClickListener(new FlowAdapter.OnItemClickListener() {
@@ -320,7 +319,7 @@ public class CollectOrdersActivity extends BaseActivity<CollectOrdersPresenter> 
     public void loadMoreData(CollectOrderModel.DataDTO dto,boolean isLastPage) {
         mRefresh.finishLoadMore();
         // Once the last page has loaded, further load-more pulls are blocked until the next
-        // refresh clears the flag.
+        // refresh or search clears the flag.
         if (isLastPage){
             mRefresh.setNoMoreData(true);
         }

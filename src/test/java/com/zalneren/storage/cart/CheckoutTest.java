@@ -122,8 +122,17 @@ public class CheckoutTest {
         ((SmartRefreshLayout) collect.findViewById(R.id.collect_orders_refresh)).autoLoadMore();
         assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
         EditText search = collect.findViewById(R.id.collect_order_search);
+        // A size picked under one colour is let go when another colour is tapped.
+        search.setText("T-shirt");
+        search.onEditorAction(3);
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 1));
+        AppDriver.withText(collect.getWindow().getDecorView(), "白色 M").performClick();
+        AppDriver.withText(collect.getWindow().getDecorView(), "黑色").performClick();
+        AppDriver.withText(collect.getWindow().getDecorView(), "选择凑单").performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
         search.setText("龙井");
         search.onEditorAction(3);
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(list).contains("明前龙井 250g")));
         assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 1));
         assertTrue(last("appbg/v2/mpFront/app/queryPageGoodsList").contains("\"searchWord\":\"龙井\""));
 
