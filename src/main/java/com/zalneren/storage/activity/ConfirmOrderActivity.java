@@ -40,7 +40,9 @@ import com.zalneren.storage.views.SelectorImageView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This is the checkout screen. It loads the default address, the goods and the price from the
@@ -76,6 +78,8 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
     private List<ShopOrderGoodsModel> goodsData = new ArrayList<>();
     //订单店铺集合
     private List<PayDto.OrderShopDTO> orderShopList = new ArrayList<>();
+    //每个商品已填写的备注
+    private final Map<OrderGoodsListModel.ListsDTO, String> remarkTexts = new HashMap<>();
 
     @Override
     protected ConfirmOrderPresenter createPresenter() {
@@ -220,12 +224,22 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
         });
 
         btn_pay.setOnClickListener(view -> {
+            if (selectAaddress == null) {
+                ToastUtils.showText("请先选择地址");
+                return;
+            }
+            // Freight is parsed back from the label, which holds a number once a price response has
+            // come (a null shipping value is shown as "0"); before that, paying does nothing.
+            double freight;
+            try {
+                freight = Double.parseDouble(tv_shipping.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             PayDto payDto = new PayDto();
             payDto.setAreaName(selectAaddress.getAreaName());
             payDto.setCityName(selectAaddress.getCityName());
-            // Freight is parsed back from the label. After a price response it always holds a
-            // number, because a null shipping value is shown as "0".
-            payDto.setFreightMoney(Double.parseDouble(tv_shipping.getText().toString()));
+            payDto.setFreightMoney(freight);
             payDto.setOrders(orderShopList);
             payDto.setList(goodsData);
             // Pay type 2 goes with the zhifubao selector. Type 1 is the other choice and is the
@@ -408,7 +422,12 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                             holder.setText(R.id.tv_goodsnum_confirmitem,"x" + item.getGoodsNum());
 
                             EditText et_message = (EditText) holder.getView(R.id.item_confirm_remark);
-                            et_message.addTextChangedListener(new TextWatcher() {
+                            Object oldWatcher = et_message.getTag(R.id.item_confirm_remark);
+                            if (oldWatcher instanceof TextWatcher) {
+                                et_message.removeTextChangedListener((TextWatcher) oldWatcher);
+                            }
+                            et_message.setText(remarkTexts.get(item));
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -421,6 +440,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
+                                    remarkTexts.put(item, s.toString());
                                     // The remark goes to this row's own entry: for cart purchases
                                     // the orderShopList entry of its cart id (same index as in
                                     // cartIds), for a direct purchase the goodsData entry of its spec.
@@ -438,7 +458,9 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
                                         }
                                     }
                                 }
-                            });
+                            };
+                            et_message.addTextChangedListener(watcher);
+                            et_message.setTag(R.id.item_confirm_remark, watcher);
                         }
                     };
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
