@@ -161,6 +161,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         });
         // goodsData is only set in setGoodsDetails, so this tap needs the details loaded first.
         mToBrand.setOnClickListener(view -> {
+            if (goodsData == null) {
+                return;
+            }
             Intent intent = new Intent(this, NewBrandDetailsActivity.class);
             intent.putExtra("brandActivityId", goodsData.getBrandActivityEntity().getBrandActivityId());
             startActivity(intent);
@@ -528,6 +531,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                             ((CheckBox) selectView).setChecked(false);
                             selectView = view1;
                             selectColorNum = select_position;
+                            selectedSpec = null;
                             // selectSpecNum is kept on a colour change, so the new spec list
                             // preselects the same index if that spec is in stock.
                             setSpecData(specList.get(select_position).getList());
