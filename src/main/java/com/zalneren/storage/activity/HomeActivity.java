@@ -259,10 +259,10 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IHomeCo
                         } else {
                             // At least one denied permission with ask never again
                             // Need to go to the settings
-                            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                ProgressDialogManger.showPerssionDialog(this, 0);
-                            } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ProgressDialogManger.showPerssionDialog(this, 1);
+                            } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                                ProgressDialogManger.showPerssionDialog(this, 0);
                             }
                         }
                     });
