@@ -208,6 +208,21 @@ public class SignInTest {
     }
 
     @Test
+    public void aNewNumberChangedToAMembersNumberLogsIn() {
+        LoginActivity login = loginScreen();
+        type(login, R.id.etphone_login, "13900000009");
+        type(login, R.id.etpsd_login, "123456");
+        assertTrue(AppDriver.settleUntil(() -> login.findViewById(R.id.ll_login).getVisibility() == View.VISIBLE));
+        type(login, R.id.etphone_login, "13800000001");
+        assertEquals(View.GONE, login.findViewById(R.id.ll_login).getVisibility());
+        login.findViewById(R.id.siv_shopcaritem).performClick();
+        login.findViewById(R.id.loginbtn_login).performClick();
+
+        assertTrue(AppDriver.settleUntil(() -> storedLogin() != null));
+        assertEquals("10001", storedLogin().getMemberShopId());
+    }
+
+    @Test
     public void weChatLoginFindsTheMemberByTheWeChatAccount() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.siv_shopcaritem).performClick();

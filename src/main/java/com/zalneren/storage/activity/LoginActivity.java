@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 // If any characters are removed or replaced in the phone number, the invite row
                 // hides again. It only shows after newUser() for the number that was checked.
                 if (before>0){
+                    isNewUser = false;
                     ll_invate.setVisibility(View.GONE);
                 }
             }
@@ -453,6 +454,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 tv_getcode.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void userAgreeMent(View view) {
