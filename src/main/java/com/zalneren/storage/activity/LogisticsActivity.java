@@ -3,6 +3,7 @@ package com.zalneren.storage.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,8 +106,14 @@ public class LogisticsActivity extends BaseActivity<LogisticsPresenter> implemen
                     holder.setText(R.id.tv_acceptstation_itemlogistics, tracesDTO.getAcceptStation());
                     holder.setText(R.id.tv_acceptTime_itemlogistics, tracesDTO.getAcceptTime());
                     // Only the newest trace, at position 0, gets the icon_logist drawable.
+                    CircleImageView circle = (CircleImageView) holder.getView(R.id.logist_circle);
+                    if (circle.getTag(R.id.logist_circle) == null) {
+                        circle.setTag(R.id.logist_circle, new Drawable[]{circle.getDrawable()});
+                    }
                     if (select_position == 0) {
-                        ((CircleImageView) holder.getView(R.id.logist_circle)).setImageDrawable(ResourcesCompat.getDrawable(LogisticsActivity.this.getResources(), R.drawable.icon_logist, null));
+                        circle.setImageDrawable(ResourcesCompat.getDrawable(LogisticsActivity.this.getResources(), R.drawable.icon_logist, null));
+                    } else {
+                        circle.setImageDrawable(((Drawable[]) circle.getTag(R.id.logist_circle))[0]);
                     }
                 }
             };
