@@ -128,6 +128,9 @@ public class MyFollowActivity extends BaseActivity<MyFollowPresenter> implements
                         RecyclerView mItemsRv = holder.mItemView.findViewById(R.id.item_my_follow_act_rv);
                         mItemsRv.setLayoutManager(managerOne);
                         mItemsRv.setAdapter(mAdapter1);
+                    } else {
+                        RecyclerView mItemsRv = holder.mItemView.findViewById(R.id.item_my_follow_act_rv);
+                        mItemsRv.setAdapter(null);
                     }
                 }
             };
