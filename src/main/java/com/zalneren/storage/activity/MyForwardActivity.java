@@ -70,6 +70,7 @@ public class MyForwardActivity extends BaseActivity<MyForwardPresenter> implemen
             // false leaves the event to the default handling.
             if (i == 3) {
                 presenter.refreshData(et_search.getText().toString());
+                mRefreshLayout.setNoMoreData(false);
                 ControlUtil.hideKeyboard(view);
             }
             return false;
@@ -118,7 +119,7 @@ public class MyForwardActivity extends BaseActivity<MyForwardPresenter> implemen
                         presenter.getBrandFollow(MyForwardActivity.this, (TextView) view, s.brand.id, ((TextView) view).getText().toString());
                     }
                 });
-                // Rows with a null or empty activity list skip the inner list entirely.
+                // Rows with a null or empty activity list get no inner list.
                 if (s.list != null && !s.list.isEmpty()) {
                     BaseAdapter<ForwardModel.ListDTO> adapter = new BaseAdapter<ForwardModel.ListDTO>(MyForwardActivity.this, s.list, R.layout.item_my_forward_act) {
                         @Override
@@ -163,6 +164,9 @@ public class MyForwardActivity extends BaseActivity<MyForwardPresenter> implemen
                     RecyclerView rv = holder.mItemView.findViewById(R.id.item_my_forward_act_rv);
                     rv.setLayoutManager(layoutManager);
                     rv.setAdapter(adapter);
+                } else {
+                    RecyclerView rv = holder.mItemView.findViewById(R.id.item_my_forward_act_rv);
+                    rv.setAdapter(null);
                 }
             }
         };
