@@ -415,6 +415,7 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         try {
             if (file.exists())
                 file.delete();
+            file.getParentFile().mkdirs();
             file.createNewFile();
         } catch (IOException e){
             e.printStackTrace();
