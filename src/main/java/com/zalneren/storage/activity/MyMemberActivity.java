@@ -160,6 +160,8 @@ public class MyMemberActivity extends BaseActivity<MyMemberPresenter> implements
         mRefreshLayout.finishRefresh();
         if (isLastPage) {
             mRefreshLayout.setNoMoreData(true);
+        } else {
+            mRefreshLayout.setNoMoreData(false);
         }
         // An empty result shows the placeholder view instead of the list.
         if (shopOwnerModels.size() == 0){
