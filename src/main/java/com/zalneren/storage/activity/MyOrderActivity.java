@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Tabs of order lists by status; the search box queries the presenter and hands the result to the
- * fragment of the visible tab.
+ * fragment of the tab the search was sent from.
  */
 public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements IAllOrderContract.IMyOrderView {
 
@@ -38,6 +38,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements I
     private EditText et_search;
     private OnSearchListener listener;
     private int viewPosition;
+    private int searchPosition;
 
     @Override
     protected MyOrderPresenter createPresenter() {
@@ -63,6 +64,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements I
         et_search.setOnEditorActionListener((view,actionId,event)->{
             MyOrderInfoModel myOrderInfoModel = new MyOrderInfoModel();
             // The status sent is the tab index minus one, e.g. tab 2 sends 1 and tab 0 sends -1.
+            searchPosition = viewPosition;
             myOrderInfoModel.setOrderStatus(viewPosition - 1);
             // Each search starts again at page 1 with 10 rows.
             myOrderInfoModel.setPageNum(1);
@@ -138,7 +140,7 @@ public class MyOrderActivity extends BaseActivity<MyOrderPresenter> implements I
     @Override
     public void setOrderData(TotalListModel<OrderModel> data) {
         //把数据传给Fragment
-        ((AllOrderFragment)fragmentList.get(viewPosition)).setSearchData(data, et_search.getText().toString());
+        ((AllOrderFragment)fragmentList.get(searchPosition)).setSearchData(data, et_search.getText().toString());
     }
 
 
