@@ -69,6 +69,7 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
     private final int GETUSERORDER = 2;//-------------------------获取订单列表
     private NestedScrollView mScrollView;
     private int sourceType = RETAILINCOME;//----------------------来源：零售1/团队2
+    private String mOrderFilter = "";
 
 
 
@@ -131,9 +132,9 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
         mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Later pages use the current dates, source and search text. The first page is
-                // requested through requestData.
-                presenter.addData(mStartTime.getText().toString(),mEndTime.getText().toString(),sourceType,"",GETUSERORDER,et_search.getText().toString());
+                // Later pages use the current dates, source and the order filter of the first page.
+                // The first page is requested through requestData.
+                presenter.addData(mStartTime.getText().toString(),mEndTime.getText().toString(),sourceType,"",GETUSERORDER,mOrderFilter);
             }
 
             @Override
@@ -215,6 +216,7 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
      * An empty orderNum means no order filter.
      */
     private void requestData(String orderNum) {
+        mOrderFilter = orderNum;
         /*
         * 获取个人收益信息
         * */
@@ -301,6 +303,8 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> implements
                     holder.setVisible(R.id.item_moreorless,View.VISIBLE);
                     TextView textView = holder.getView(R.id.tv_moreless_itemshopcar);
                     ImageView imageView = holder.getView(R.id.iv_moreless_itemshopcar);
+                    textView.setText("全部展开");
+                    imageView.setRotation(0);
                     holder.setOnClickListener(R.id.item_moreorless, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
