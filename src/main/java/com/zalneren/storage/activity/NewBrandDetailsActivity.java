@@ -262,9 +262,12 @@ public class NewBrandDetailsActivity extends BaseActivity<BrandDetailsPresenter>
             tv_destrip.setText(data.getShippingInstructions());
         }
 
+        boolean noActivityName = data.getName() == null || data.getName().isEmpty();
         if (data.getBrand().getRemark() == null || data.getBrand().getRemark().isEmpty()) {
-            tv_activityName.setVisibility(View.GONE);
+            if (noActivityName)
+                tv_activityName.setVisibility(View.GONE);
         } else {
+            tv_activityName.setVisibility(View.VISIBLE);
             tv_activityName.setText(data.getBrand().getRemark());
         }
         // Preview pages hide coupons, sorting and forwarding, and relabel the list header.
