@@ -51,6 +51,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     private RecyclerView rv_goods;
     private ImageView iv_copy;
     private LinearLayout ll_coupon;
+    /** The price label's text from the layout, shown for every status other than 0. */
+    private CharSequence payPriceText;
     /**
      * Records which button made the last getNoPayOrderData call: 0 none, 1 cancel, 2 pay.
      * setNoPayOrderData reads it to pick the dialog, and nothing here resets it, so it keeps the
@@ -89,6 +91,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         tv_orderTime=findViewById(R.id.tv_badMoney_orderdetail);
         tv_brandName=findViewById(R.id.item_shopcar_recycle_tv);
         tv_payprice=findViewById(R.id.order_details_payprice);
+        payPriceText = tv_payprice.getText();
         backListener(true);
     }
 
@@ -144,10 +147,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         tv_goodnum.setText(String.valueOf(model.getGoodsNum()));
         tv_minusmoney.setText(String.valueOf(model.getMinusMoney().stripTrailingZeros().toPlainString()));
         tv_orderStatus.setText(presenter.getOrderStatus(model.getOrderStatus()));
-        // Only status 0 changes this label; for any other status it keeps the text it already has.
+        // Status 0 shows the amount-due wording; any other status shows the layout's text.
         if (model.getOrderStatus()==0){
             //当订单为待付金额时
             tv_payprice.setText("待付金额：");
+        } else {
+            tv_payprice.setText(payPriceText);
         }
         // compareTo ignores scale, so 0.00 counts as zero; equals would treat 0.00 and 0 as
         // different and leave a zero coupon row visible.
@@ -164,6 +169,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             //未支付
             tv_paytime.setVisibility(View.GONE);
         } else {
+            tv_paytime.setVisibility(View.VISIBLE);
             tv_paytime.setText("支付时间：" + model.getPayTime());
         }
         // Only 2 maps to 支付宝; every other pay type, unknown values included, is labelled 微信.
