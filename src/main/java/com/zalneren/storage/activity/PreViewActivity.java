@@ -120,7 +120,7 @@ public class PreViewActivity extends AppCompatActivity {
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             super.setPrimaryItem(container, position, object);
-            if (nowView != null) {
+            if (nowView != null && nowView != object) {
                 // Zooms the outgoing page back to scale 1, so swiping back to it shows the whole
                 // image.
                 nowView.zoomTo(1, 0, 0);
