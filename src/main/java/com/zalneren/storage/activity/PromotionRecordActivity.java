@@ -134,8 +134,8 @@ public class PromotionRecordActivity extends BaseActivity<PromotionRecordPresent
     @Override
     public void setRecordData(List<ShopOwnerModel> data, boolean isLastPage) {
         mRefresh.finishRefresh();
-        // Once the last page is reached, load more stays off until onRefresh clears it.
-        if (isLastPage) mRefresh.setNoMoreData(true);
+        // Every full reload starts from page one, so the no-more-data state follows this result.
+        mRefresh.setNoMoreData(isLastPage);
         //判断是否为空，进行提示
         if (data.size() == 0) {
             mNothing.setVisibility(View.VISIBLE);
