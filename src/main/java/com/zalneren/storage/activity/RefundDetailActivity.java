@@ -186,9 +186,10 @@ public class RefundDetailActivity extends BaseActivity<RefundDetailPresenter> im
                 dialog.dismiss();
             }
         });
-        // The dialog is built once, and later calls show the same instance.
-        if (dialog == null)
-            dialog = new AlertDialog.Builder(this).setView(v).create();
+        // The dialog is built again on each call so that it shows the newly inflated view.
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = new AlertDialog.Builder(this).setView(v).create();
         dialog.show();
         ControlUtil.setDialog(dialog);
     }
