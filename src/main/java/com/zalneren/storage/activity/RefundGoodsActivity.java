@@ -178,7 +178,8 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
             @Override
             public void onClick(View v) {
                 // The header's current state decides the action: checked clears everything,
-                // unchecked selects every good that still has a refundable quantity.
+                // unchecked selects every good that still has a refundable quantity and is not
+                // in packing.
                 if (siv_all.isChecked()) {
                     //代表现在是全选，要把所有的商品取消选择
                     for (RefundGoodsListModel data : allGoodsData) {
@@ -191,9 +192,9 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
                 } else {
                     //代表现在是全不选，要全部选中来
                     for (RefundGoodsListModel data : allGoodsData) {
-                        // Goods with nothing left to refund stay unticked. If every good is at 0,
-                        // nothing is selected and the header stays unchecked.
-                        if (data.getCanRefundNum() != 0) {
+                        // Goods with nothing left to refund, or in packing, stay unticked. If no good
+                        // qualifies, nothing is selected and the header stays unchecked.
+                        if (data.getCanRefundNum() != 0 && data.getRefundGoodsModel().getStatus() != 2) {
                             data.setCheck(true);
                             // Skips goods that are already selected, so a good never appears twice
                             // in the request.
@@ -411,8 +412,8 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
                 im.toggle(data.isCheck());
 
                 im.setOnClickListener(v -> {
-                    // Status 2 blocks selection with a packing message. The good can still be
-                    // shown as ticked if it came from the header's select-all.
+                    // Status 2 blocks selection with a packing message. The header's select-all
+                    // skips such goods as well.
                     if (model.getStatus() == 2) {
                         onErrorCode("亲，抱歉，该商品已经在打包中，无法申请退款，请稍后尝试退货渠道～");
                         return;

@@ -224,10 +224,11 @@ public class RefundTest {
         View root = back.getWindow().getDecorView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
 
-        // 全选 asks once for the amount of both lines (2 × 128 + 39); a second tap clears them.
+        // 全选 asks once for the amount of the line it can tick (2 × 128): the 茶具 盖碗 in packing is
+        // skipped, as a tap on its row is refused. A second tap clears them.
         View all = back.findViewById(R.id.iv_allselect_refundgoods);
         all.performClick();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("295.0")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("256.0")));
         assertEquals(1, AppDriver.requests("appbg/return/order/refund/info").size());
         all.performClick();
         tick(back, "明前龙井 250g");
