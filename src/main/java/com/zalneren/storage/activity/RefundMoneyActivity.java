@@ -144,8 +144,11 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
             } else {
                 //全选
                 for (RefundGoodsListModel data : allGoodsData) {
-                    // Unlike the per-item toggle, this marks every item without checking its
-                    // status or refundable quantity.
+                    // As in the per-item toggle, items being packed or with nothing left to
+                    // refund are skipped.
+                    if (data.getRefundGoodsModel().getStatus() == 2 || data.getCanRefundNum() == 0) {
+                        continue;
+                    }
                     data.setCheck(true);
                     // Items already picked one by one are skipped, so selectGoods holds no
                     // duplicates.

@@ -131,6 +131,12 @@ public class RefundTest {
         AppDriver.settle(Duration.ofMillis(300));
         tick(refund, "云南普洱饼 357g");
         assertEquals("该商品可退数量已为0", ShadowToast.getTextOfLatestToast());
+        // 全选 passes over both, as their taps do: only the two at 128 are priced. Tapped again, it
+        // clears them.
+        View all = refund.findViewById(R.id.iv_allselect_refundmoney);
+        all.performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("256.0")));
+        all.performClick();
         tick(refund, "明前龙井 250g");
         refund.findViewById(R.id.btn_apply_refundmoney).performClick();
         assertEquals("未选择退款原因", ShadowToast.getTextOfLatestToast());
