@@ -321,9 +321,9 @@ public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> im
         BaseAdapter ordersAdapter = new BaseAdapter<NoPayOrderModel.OrdersDTO>(ScanCodeSortActivity.this, data.getOrders(),R.layout.item_cancelorder_recycle) {
             @Override
             protected void convert(Context mContext, BaseViewHolder holder, NoPayOrderModel.OrdersDTO s, int select_position) {
-                // The label is plain string concatenation, not arithmetic: position 0 gives
-                // "订单编号01", position 1 gives "订单编号11".
-                holder.setText(R.id.item_ordernum_itemcancel,"订单编号"+select_position+"1");
+                // The label is the position plus one: position 0 gives
+                // "订单编号1", position 1 gives "订单编号2".
+                holder.setText(R.id.item_ordernum_itemcancel,"订单编号"+(select_position+1));
                 holder.setText(R.id.item_orderid_itemcancel,s.getOrderNum());
             }
         };
@@ -387,8 +387,8 @@ public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> im
             @Override
             protected void convert(Context mContext, BaseViewHolder holder, NoPayOrderModel.OrdersDTO s, int select_position) {
                 holder.setVisible(R.id.item_line_itemcancel,View.VISIBLE);
-                // Same label concatenation as the cancel dialog, e.g. position 2 gives "订单编号21".
-                holder.setText(R.id.item_ordernum_itemcancel,"订单编号"+select_position+"1");
+                // Same label numbering as the cancel dialog, e.g. position 2 gives "订单编号3".
+                holder.setText(R.id.item_ordernum_itemcancel,"订单编号"+(select_position+1));
                 holder.setText(R.id.item_orderid_itemcancel,s.getOrderNum());
             }
         };
