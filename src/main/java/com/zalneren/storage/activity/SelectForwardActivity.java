@@ -140,7 +140,9 @@ public class SelectForwardActivity extends AppCompatActivity {
                 }
             }
 
-            adapter.updateData(allGoodsData);
+            if (adapter != null) {
+                adapter.updateData(allGoodsData);
+            }
             setSelectCount();
         });
         GetBrandGoodsDataModel model = new GetBrandGoodsDataModel();
