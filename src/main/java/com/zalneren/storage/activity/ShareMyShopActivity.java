@@ -116,7 +116,7 @@ public class ShareMyShopActivity extends AppCompatActivity {
                         }else {
                             ToastUtils.showText(bean.getMsg());
                         }
-                }, throwable -> Log.e(TAG, throwable.getMessage())));
+                }, throwable -> Log.e(TAG, String.valueOf(throwable.getMessage()))));
     }
 
     public void initStatueBar() {
@@ -125,5 +125,11 @@ public class ShareMyShopActivity extends AppCompatActivity {
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
     }
 }
