@@ -59,8 +59,14 @@ public class ShopOwnerIncomeProActivity extends AppCompatActivity {
         btn_save.setOnClickListener(v -> {
 
 
-           // Empty or non-numeric input throws here.
-           double sacle = Double.parseDouble(et_scale.getText().toString());
+           // Empty or non-numeric input is rejected here.
+           double sacle;
+           try {
+               sacle = Double.parseDouble(et_scale.getText().toString());
+           } catch (NumberFormatException e) {
+               ToastUtils.showText("设置失败");
+               return;
+           }
             DoShopSettingModel model = new DoShopSettingModel();
             model.setUserId(MyApplication.getUserDataDto().getMemberShopId());
 

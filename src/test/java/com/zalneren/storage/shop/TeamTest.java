@@ -151,6 +151,11 @@ public class TeamTest extends MineEntries {
         assertTrue(income instanceof ShopOwnerIncomeProActivity);
         EditText scale = income.findViewById(R.id.et_sacle_income);
         assertEquals("5.0", scale.getText().toString());
+        // A cleared split is refused with a message, and the screen stays.
+        scale.setText("");
+        income.findViewById(R.id.btn_save_income).performClick();
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(income.isFinishing());
         scale.setText("30");
         income.findViewById(R.id.btn_save_income).performClick();
         assertTrue(AppDriver.settleUntil(income::isFinishing));
