@@ -3,7 +3,9 @@ package com.zalneren.storage.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -297,8 +299,13 @@ public class ShopOwnerRankActivity extends BaseActivity<ShopPwnerRankPresenter>
                 Glide.with(ShopOwnerRankActivity.this).load(shopOwnerModel.getImg()).into(imageView);
                 //判断是不是前三名，是就设置奖杯和基调色
                 TextView codetext = (TextView) holder.getView(R.id.tv_code_itemrank);
+                ImageView pendant = (ImageView) holder.getView(R.id.iv_pendant_itemrank);
+                View bgView = holder.getView(R.id.ll_bg_itemrank);
+                if (codetext.getTag() == null) {
+                    codetext.setTag(new Object[]{codetext.getTextColors(), pendant.getDrawable(), bgView.getBackground()});
+                }
                 // Only positions 0 to 2 get a trophy, rank colour and background. Other positions
-                // set none of these here.
+                // get the row's original look back.
                 if (select_position == 0) {
                     holder.setImageResource(R.id.iv_pendant_itemrank, R.drawable.icon_champion);
                     codetext.setTextColor(Color.parseColor("#ffbb00"));
@@ -311,6 +318,11 @@ public class ShopOwnerRankActivity extends BaseActivity<ShopPwnerRankPresenter>
                     holder.setImageResource(R.id.iv_pendant_itemrank, R.drawable.icon_secondrunnerup);
                     codetext.setTextColor(Color.parseColor("#7BB2DE"));
                     holder.setBackgroundResource(R.id.ll_bg_itemrank, R.drawable.shape_gradient_07bb2de_3bb2d9f1);
+                } else {
+                    Object[] defaults = (Object[]) codetext.getTag();
+                    codetext.setTextColor((ColorStateList) defaults[0]);
+                    pendant.setImageDrawable((Drawable) defaults[1]);
+                    bgView.setBackground((Drawable) defaults[2]);
                 }
                 //设置昵称
                 holder.setText(R.id.tv_nickname_itemrank, shopOwnerModel.getNickName());
