@@ -284,14 +284,24 @@ public class ShopSettingActivity extends BaseActivity<ShopSettingPresenter> impl
         } else if (resultCode == RESULT_OK && requestCode == IMAGE_PICKPHOTO) {
             Uri uri = data.getData();
             // The picked content Uri is turned into a file path through the MediaStore DATA
-            // column, because the upload takes a path. The cursor must be non-null and have a row.
+            // column, because the upload takes a path. Nothing is uploaded unless the cursor is
+            // non-null and has a row.
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cur = this.getContentResolver().query(uri, projection,
                     null, null, null);
-            cur.moveToFirst();
-            int idx = cur.getColumnIndex(projection[0]);
-            String imgfilePath = cur.getString(idx);
-            cur.close();
+            if (cur == null) {
+                return;
+            }
+            String imgfilePath;
+            try {
+                if (!cur.moveToFirst()) {
+                    return;
+                }
+                int idx = cur.getColumnIndex(projection[0]);
+                imgfilePath = cur.getString(idx);
+            } finally {
+                cur.close();
+            }
             //上传图片
             presenter.postPicFile(imgfilePath);
         }
