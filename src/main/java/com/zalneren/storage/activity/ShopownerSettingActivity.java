@@ -33,6 +33,9 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
         sc_exam = findViewById(R.id.sc_status_myshoper);
         tv_descript=findViewById(R.id.tv_descrip_ownersetting);
         ll_tosetting.setOnClickListener(v -> {
+            if (statusData == null) {
+                return;
+            }
             Intent intent=new Intent(this,ShopOwnerIncomeProActivity.class);
             // The ratio is a fraction, passed on as a percent string. For example, 0.3 becomes
             // "30.0".
@@ -42,6 +45,10 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
         sc_exam.setOnClickListener(v -> {
             // The switch is the inverse of isExamine: checked sends 0 and unchecked sends 1,
             // matching how shopStatusRequest sets it.
+            if (statusData == null) {
+                sc_exam.setChecked(!sc_exam.isChecked());
+                return;
+            }
             if (sc_exam.isChecked()){
                 statusData.setIsExamine(0);
             }else {
