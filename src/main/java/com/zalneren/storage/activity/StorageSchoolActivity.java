@@ -66,7 +66,7 @@ public class StorageSchoolActivity extends BaseActivity<StorageSchoolPresenter> 
                         // Saves the bitmap already loaded into the ImageView instead of fetching
                         // the URL again. The cast requires that drawable to be a BitmapDrawable.
                         BitmapDrawable bitmapDrawable= (BitmapDrawable) mRqcode.getDrawable();
-                        Bitmap bitmap = bitmapDrawable.getBitmap();
+                        Bitmap bitmap = bitmapDrawable==null?null:bitmapDrawable.getBitmap();
                         if (bitmap==null){
                             ToastUtils.showText("图片获取有误");
                             return;
