@@ -2,6 +2,8 @@ package com.zalneren.storage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalneren.storage.activity.HomeActivity;
 import com.zalneren.storage.activity.LoginActivity;
+import com.zalneren.storage.activity.WelComeActivity;
 import com.zalneren.storage.fragment.brand.BrandFragment;
 import com.zalneren.storage.fragment.buyershow.BuyerShowFragment;
 import com.zalneren.storage.fragment.home.HomeFragment;
@@ -21,7 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The app's start from its launcher, logged out and with a stored login, and the five tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +42,14 @@ public class StartTest {
 
         assertTrue(screen instanceof LoginActivity);
         assertNotNull("first launch shows the agreement dialog", AppDriver.dialog());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAfterIt() {
+        Robolectric.buildActivity(WelComeActivity.class).setup().pause().stop().destroy();
+        AppDriver.settle(Duration.ofSeconds(4));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class WelComeActivity extends AppCompatActivity {
     private ImageView imageView;
     private AnimationDrawable animationDrawable;
     private CompositeDisposable disposable=new CompositeDisposable();
+    private CountDownTimer countDownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +50,7 @@ public class WelComeActivity extends AppCompatActivity {
         // timer.
         process = FrameLoader.into(imageView).load(drawableList).setEndlessLoop(true).play(50);
         // Only onFinish acts; the 1000 ms ticks are ignored.
-        CountDownTimer countDownTimer=new CountDownTimer(3000, 1000) {
+        countDownTimer=new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -75,6 +76,10 @@ public class WelComeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer!=null){
+            countDownTimer.cancel();
+            process.stop();
+        }
         disposable.dispose();
     }
 }
