@@ -192,6 +192,11 @@ public class WithdrawalTest {
         AppDriver.settle(Duration.ofMillis(500));
         assertEquals("341.00", text(withdraw, R.id.tv_money_withdrowal));
         assertEquals("", text(withdraw, R.id.tv_bankname_withdrowal));
+        // With no card left, a withdrawal asks for one and sends nothing.
+        ((EditText) withdraw.findViewById(R.id.et_money_withdrowal)).setText("10");
+        withdraw.findViewById(R.id.btn_getmoney_withdrowal).performClick();
+        assertEquals("请选择银行卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.requests("member/api/memberWithdrawalReview/create").isEmpty());
     }
 
     @Test

@@ -99,6 +99,10 @@ public class WithdrawalBalanceActivity extends BaseActivity<WithDrowalPresenter>
                 return;
             }
 
+            if (selectCard==null){
+                ToastUtils.showText("请选择银行卡");
+                return;
+            }
             WithDrawalReviewModel withDrawalRequest=new WithDrawalReviewModel();
             // Role 1 and the member shop id identify who withdraws. The card details come from
             // selectCard.
