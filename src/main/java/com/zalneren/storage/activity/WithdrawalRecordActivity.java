@@ -138,6 +138,7 @@ public class WithdrawalRecordActivity extends BaseActivity<WithDrowalRecordPrese
         // first to the last second of the second.
         am.setStartTime(tv_startTime.getText().toString()+" 0:0:0");
         am.setEndTime(tv_endTime.getText().toString()+" 23:59:59");
+        srl_refresh.setNoMoreData(false);
         // Always page 1, so a new range replaces the list instead of appending to it.
         presenter.getRecordList(am,1);
     }
