@@ -137,11 +137,16 @@ public class BuyerShowSelectGoodsActivity extends BaseActivity<BuyerShowSelectGo
                     RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                     layoutParams.leftMargin= Display.dip2px(mContext,11);
                     holder.itemView.setLayoutParams(layoutParams);
+                } else {
+                    RecyclerView.LayoutParams layoutParams=(RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                    layoutParams.leftMargin=0;
+                    holder.itemView.setLayoutParams(layoutParams);
                 }
                 holder.setText(R.id.tv_onlt_item,bean.getName());
                 // The unselected background is applied first so a recycled row that was once
                 // selected looks plain again.
                 holder.setBackgroundResource(R.id.tv_onlt_item,R.drawable.shape_corners4dp_solid_f2f2f2);
+                holder.setTextColor(R.id.tv_onlt_item,getResources().getColor(R.color.color_333333));
                 if(select_position==typeSelect){
                     holder.setBackgroundResource(R.id.tv_onlt_item,R.drawable.shape_corners4dp_solid_333333);
                     holder.setTextColor(R.id.tv_onlt_item,getResources().getColor(R.color.white));
@@ -164,6 +169,7 @@ public class BuyerShowSelectGoodsActivity extends BaseActivity<BuyerShowSelectGo
                             }
                             typeSelectedView=view;
                             typeSelect=select_position;
+                            brandSelect=0;brandSelectedView=null;
                             presenter.getGoodsBrand(bean.getId());
 
                         }
@@ -222,12 +228,14 @@ public class BuyerShowSelectGoodsActivity extends BaseActivity<BuyerShowSelectGo
                 ImageView imageView=(ImageView)holder.getView(R.id.brand_img);
                 ImageLoader.load(mContext,bean.getBrand().getLogoImg(),imageView);
                 holder.setText(R.id.brand_name,bean.getBrand().getName());
-                // The goods request fires each time the selected brand's row is bound, including
-                // right after setBrandData replaces the list.
+                // The goods request fires when the selected brand's row is bound while no brand
+                // view is held, as right after a new type or search replaces the list.
+                linearLayout.setBackgroundResource(R.drawable.shape_corners10dp_solid_ffffff);
                 if(select_position==brandSelect){
                     linearLayout.setBackgroundResource(R.drawable.shape_corners_10dp_solid_fff_stroke_ee2c8d);
+                    if(brandSelectedView==null)
+                        presenter.getGoodsData(bean);
                     brandSelectedView=linearLayout;
-                    presenter.getGoodsData(bean);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
