@@ -146,6 +146,8 @@ public class MyPostActivity extends BaseActivity<MyPostPresenter> implements IMy
         post_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (userInfo == null)
+                    return;
                 Intent intent = new Intent(MyPostActivity.this,ChatActivity.class);
                 // Uses the profile delivered to setUserInfo.
                 intent.putExtra("otherHead",userInfo.getImg());
@@ -178,7 +180,7 @@ public class MyPostActivity extends BaseActivity<MyPostPresenter> implements IMy
         presenter.getPostsAndCommentsNum(userId);
         // The first argument is 2 for the owner's own posts and 1 for another user's. The tab
         // listener passes the same value.
-        presenter.getUserPoster(userId.equals(MyApplication.getUserDataDto().getMemberShopId())?2:1,userId,userRole);
+        presenter.getUserPoster(isMine?2:1,userId,userRole);
 
 
     }
@@ -392,6 +394,7 @@ public class MyPostActivity extends BaseActivity<MyPostPresenter> implements IMy
                         MyPostActivity.this.startActivity(intent);
                     }
                 });
+                holder.setVisible(R.id.buyershow_out_delete, View.GONE);
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
