@@ -122,6 +122,7 @@ public class SearchBuyerShowActivity extends BaseActivity<BuyerShowPresenter> im
         // results appear only after the service's event arrives.
         if (buyShowModelList == null || buyShowModelList.size() == 0) {
             nothing.setVisibility(View.VISIBLE);
+            mRefresh.finishRefresh();
             adapter.clearData();
             return;
         }
