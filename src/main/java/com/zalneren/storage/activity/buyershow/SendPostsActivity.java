@@ -241,8 +241,9 @@ public class SendPostsActivity extends BaseActivity<SendPostsPresenter> implemen
         // area as it was.
         editText.setText(sendPostsModel.getPostContent());
         id = sendPostsModel.getId();
-        goodsData = sendPostsModel.getCommodityMasterTableResultDTO();
-        if (goodsData != null) {
+        GoodsListByBrandModel.DataDTO.ListDTO draftGoods = sendPostsModel.getCommodityMasterTableResultDTO();
+        if (draftGoods != null) {
+            goodsData = draftGoods;
             send_posts_goods.setVisibility(View.VISIBLE);
             ImageLoader.load(this, goodsData.getMainpictureList().get(0).getGoodsPicture(), send_posts_goods_img);
             send_posts_goods_name.setText(goodsData.getSaleName());
