@@ -55,9 +55,9 @@ public class RefundGoodsAdapter extends RecyclerView.Adapter<RefundGoodsAdapter.
 
     @Override
     public int getItemCount() {
-        // When folded, the count is always mCount, whatever the list size. Otherwise it is every
+        // When folded, the count is mCount, capped at the list size. Otherwise it is every
         // item.
-        return isShrimk ? mCount : list.size();
+        return isShrimk ? Math.min(mCount, list.size()) : list.size();
     }
 
     /**
