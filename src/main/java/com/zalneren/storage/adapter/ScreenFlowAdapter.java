@@ -80,9 +80,10 @@ public class ScreenFlowAdapter extends FlowLayout.Adapter<ScreenFlowAdapter.Scre
      * 重置
      */
     public void reSetSelected(){
-        // Unchecks the current tag; selectView keeps its value.
+        // Unchecks the current tag and clears selectView.
         if(selectView!= null){
             ((CheckBox)selectView).setChecked(false);
+            selectView=null;
         }
     }
 
