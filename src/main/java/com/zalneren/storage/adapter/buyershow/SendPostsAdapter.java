@@ -81,7 +81,7 @@ public class SendPostsAdapter extends RecyclerView.Adapter<SendPostsAdapter.Send
      */
     public void addData(PostFileModel model){
        boolean isVedio_=isVedio;
-       isVedio=model.getUrl().contains("mp4");
+       isVedio=model.getUrl().contains("mp4")||model.getUrl().contains("MP4");
        if(isVedio){
            data.clear();
        }else if(isVedio_){
