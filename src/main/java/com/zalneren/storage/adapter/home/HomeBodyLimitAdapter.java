@@ -52,9 +52,12 @@ public class HomeBodyLimitAdapter extends RecyclerView.Adapter<HomeBodyLimitAdap
         params.width = (int) ((ScreenUtils.getScreenWidth(context)-Display.dip2px(context,60))/3.5);
         params.height = (int) ((ScreenUtils.getScreenWidth(context)-Display.dip2px(context,60))/3.5);
         // An image is loaded only when the picture list is non-empty and its first entry has a
-        // picture. Otherwise nothing is loaded.
+        // picture. Otherwise the image is cleared.
         if (data.get(position).getMainpictureList().size() != 0 && data.get(position).getMainpictureList().get(0).getGoodsPicture() != null) {
             Glide.with(context).load(data.get(position).getMainpictureList().get(0).getGoodsPicture()).dontAnimate().into(holder.riv);
+        } else {
+            Glide.with(context).clear(holder.riv);
+            holder.riv.setImageDrawable(null);
         }
 
 
