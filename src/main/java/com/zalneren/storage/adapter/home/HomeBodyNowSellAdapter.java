@@ -75,6 +75,9 @@ public class HomeBodyNowSellAdapter extends RecyclerView.Adapter<HomeBodyNowSell
          }
         if (list.get(position).getPicture() != null) {
             Glide.with(context).load(list.get(position).getPicture()).dontAnimate().into(holder.riv);
+        } else {
+            Glide.with(context).clear(holder.riv);
+            holder.riv.setImageDrawable(null);
         }
 
         // A new inner adapter and layout manager are built on every bind.
