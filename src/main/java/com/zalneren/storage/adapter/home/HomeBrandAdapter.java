@@ -44,9 +44,13 @@ public class HomeBrandAdapter extends RecyclerView.Adapter<HomeBrandAdapter.Home
         // object is present.
         if (dto.getPicture()!=null&&!dto.getPicture().isEmpty()) {
             Glide.with(context).load(list.get(position).getPicture()).into(holder.riv);
+        } else {
+            Glide.with(context).clear(holder.riv);
         }
         if (dto.getBrand() != null) {
             Glide.with(context).load(list.get(position).getBrand().getLogoImg()).dontAnimate().into(holder.riv1);
+        } else {
+            Glide.with(context).clear(holder.riv1);
         }
 
         // Shows the goods count as "共N款".
