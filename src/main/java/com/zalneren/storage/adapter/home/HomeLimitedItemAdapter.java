@@ -24,10 +24,11 @@ public class HomeLimitedItemAdapter extends RecyclerView.Adapter<HomeLimitedItem
     private Context mContext;
     private List<GoodsListByBrandModel.DataDTO.ListDTO.MainpictureListDTO> data;
     /**
-     * Holds the selected view itself, not its position, so rebinding tests it by identity against
-     * the holder's view.
+     * Holds the selected view, and the selected position that rebinding tests against the bound
+     * position.
      */
     private QMUIRadiusImageView select_qriv;
+    private int select_position = -1;
 
     public HomeLimitedItemAdapter(Context context, List<GoodsListByBrandModel.DataDTO.ListDTO.MainpictureListDTO> data) {
         mContext = context;
@@ -54,18 +55,21 @@ public class HomeLimitedItemAdapter extends RecyclerView.Adapter<HomeLimitedItem
                 if (position==0){
                     holder.qriv.setBorderWidth(Display.dip2px(mContext,1));
                     select_qriv = holder.qriv;
+                    select_position = 0;
                 }
-            }else if (select_qriv == holder.qriv){
+            }else if (select_position == position){
                 holder.qriv.setBorderWidth(Display.dip2px(mContext,1));
+                select_qriv = holder.qriv;
             }
            holder.qriv.setOnClickListener(view -> {
                // Clicking the already selected thumbnail changes nothing and does not notify the
                // listener.
-               if (select_qriv != view) {
+               if (select_position != position) {
                    select_qriv.setBorderWidth(Display.dip2px(mContext,0));
                    QMUIRadiusImageView riv = (QMUIRadiusImageView) view;
                    riv.setBorderWidth(Display.dip2px(mContext,1));
                    select_qriv = riv;
+                   select_position = position;
                    // Reports the picture for the position captured when this holder was bound.
                    listener.OnImgClickListener((data.get(position).getGoodsPicture()));
                }
