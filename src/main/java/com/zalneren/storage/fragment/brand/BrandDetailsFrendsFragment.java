@@ -74,6 +74,9 @@ public class BrandDetailsFrendsFragment extends BaseFragment<BrandDetailsFriends
                     ToastUtils.showText("您的设备未安装微信客户端");
                     return;
                 }
+                if (adapter == null) {
+                    return;
+                }
                     // A video takes precedence over any selected images. The share text is copied
                     // to the clipboard before forwarding.
                     if (adapter.isVideo()){
