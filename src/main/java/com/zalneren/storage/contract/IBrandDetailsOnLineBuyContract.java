@@ -31,6 +31,6 @@ public interface IBrandDetailsOnLineBuyContract {
     }
 
     public interface IBrandDetailsOnLineBuyView extends BaseView {
-        void setShareImage(SharePointImageModel image);
+        void setShareImage(SharePointImageModel image, int picType);
     }
 }

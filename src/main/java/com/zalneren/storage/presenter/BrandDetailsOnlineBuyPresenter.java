@@ -69,7 +69,7 @@ public class BrandDetailsOnlineBuyPresenter extends BasePresenter<IBrandDetailsO
             public void onSuccess(BaseBean<SharePointImageModel> o) {
                 if (o.getCode().equals("100000")){
                     SharePointImageModel data=o.getData();
-                    getBaseView().setShareImage(data);
+                    getBaseView().setShareImage(data, picType);
                 }
             }
 

@@ -30,18 +30,19 @@ public class BrandDetailsOnlineBuyFragment extends BaseFragment<BrandDetailsOnli
     private Button btn_forward;//转发按钮
 
     /**
-     * Set before initData runs, because setShareImage reads picType when the reply arrives to pick
-     * which buffer to fill.
+     * The style shown now; setShareImage keeps only a reply for this style.
      */
     private int picType = 1;//图片样式 1：单图 2：四图
     int type = 1;// 1：线上  2：普通
     private BrandForwardDialog mDialog;//转发弹窗
     GoodsListByBrandModel.DataDTO.ListDTO goods;
     /**
-     * Last image returned by the presenter and used by the forward button. It stays null until
-     * setShareImage has run once.
+     * Image of the selected style, used by the forward button. It stays null until that style's
+     * image has arrived through setShareImage.
      */
     SharePointImageModel model;
+    //单图、四图对应的图片
+    private final SharePointImageModel[] models = new SharePointImageModel[2];
 
     //线上品单图链接
     private final StringBuilder onLineoneUrl = new StringBuilder();
@@ -82,6 +83,9 @@ public class BrandDetailsOnlineBuyFragment extends BaseFragment<BrandDetailsOnli
             ShareModeDialog shareModeDialog = new ShareModeDialog(getActivity(), new ShareModeDialog.OnItemClickListener() {
                 @Override
                 public void onItemClickListener(int item) {
+                    if (model == null) {
+                        return;
+                    }
                     if (type == 1) {//线上品
                         presenter.createForward(mContext, model, goods, item);
                     } else {//普通品
@@ -106,21 +110,31 @@ public class BrandDetailsOnlineBuyFragment extends BaseFragment<BrandDetailsOnli
      * that style can reuse it without another request.
      */
     @Override
-    public void setShareImage(SharePointImageModel model) {
+    public void setShareImage(SharePointImageModel model, int picType) {
+        // A reply for a style the user has since left is dropped: its empty buffer asks again when
+        // that style is chosen.
+        if (picType != this.picType) {
+            return;
+        }
         this.model = model;
+        models[picType - 1] = model;
         if (type == 1) {//线上品
             if (picType == 1) {
+                onLineoneUrl.setLength(0);
                 onLineoneUrl.append(model.getUrl());
                 setImage(onLineoneUrl.toString());
             } else {
+                onLinefourUrl.setLength(0);
                 onLinefourUrl.append(model.getUrl());
                 setImage(onLinefourUrl.toString());
             }
         } else {//普通品
             if (picType == 1) {
+                commonOneUrl.setLength(0);
                 commonOneUrl.append(model.getUrl());
                 setImage(commonOneUrl.toString());
             } else {
+                commonFourUrl.setLength(0);
                 commonFourUrl.append(model.getUrl());
                 setImage(commonFourUrl.toString());
             }
@@ -142,11 +156,11 @@ public class BrandDetailsOnlineBuyFragment extends BaseFragment<BrandDetailsOnli
     @Override
     public void onClick(View view) {
         // An empty buffer means that style has not been loaded yet, so initData fetches it.
-        // Otherwise the stored URL is shown directly. picType is set first so the reply lands in
-        // the right buffer.
+        // Otherwise the stored URL is shown directly.
         switch (view.getId()) {
             case R.id.btn_onepic_popcommon://单图
                 picType = 1;
+                model = models[0];
                 if (type == 1) {//线上品
                     if (!onLineoneUrl.toString().equals("")) {
                         setImage(onLineoneUrl.toString());
@@ -169,6 +183,7 @@ public class BrandDetailsOnlineBuyFragment extends BaseFragment<BrandDetailsOnli
                 break;
             case R.id.btn_fourpic_popcommon://四图
                 picType = 2;
+                model = models[1];
                 if (type == 1) {//线上品
                     if (!onLinefourUrl.toString().equals("")) {
                         setImage(onLinefourUrl.toString());
