@@ -125,6 +125,9 @@ public class BrandTodayFragment extends BaseFragment<HomeBrandPresenter> impleme
             }
             selectView = view;
             selectView.setBackgroundResource(R.color.white);
+            if (rightAdapter == null) {
+                return;
+            }
             // Position 0 restores everything. Another position keeps items whose mpfrontCategoryId
             // equals that category's id; for example, a category with id 5 shows only items with
             // mpfrontCategoryId 5.
@@ -151,7 +154,7 @@ public class BrandTodayFragment extends BaseFragment<HomeBrandPresenter> impleme
         rightAllData.addAll(list);
         rightonedata.addAll(rightAllData);
         if (rightAdapter != null) {
-            rightAdapter.notifyDataSetChanged();
+            rightAdapter.updateData(list);
             return;
         }
         rightAdapter = new BaseAdapter<BrandClassifyItemModel.DataDTO.ListDTO>(getActivity(), list, R.layout.item_activity_homebrand) {
