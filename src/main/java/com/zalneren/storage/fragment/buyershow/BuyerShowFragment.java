@@ -227,6 +227,7 @@ public class BuyerShowFragment extends BaseFragment<BuyerShowPresenter> implemen
         }
         if (buyShowModelList == null || buyShowModelList.size() == 0) {
             adapter.clearData();
+            mRefresh.finishRefresh();
             return;
         }
         BuyerShowService.startService(mContext, (ArrayList<BuyShowModel>) buyShowModelList, "refresh","BuyerShowFragment");
