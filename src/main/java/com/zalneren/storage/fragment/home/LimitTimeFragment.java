@@ -146,8 +146,8 @@ public class LimitTimeFragment extends BaseFragment<LimitTimePresenter> implemen
             protected void convert(Context mContext, BaseViewHolder holder, LimiteTimeModel.ListDTO time, int select_position) {
                 holder.setText(R.id.tv_onlt_item, time.getName());
                 if (time.getId()==count) {
-                    // The goods request is sent from binding. The goods grid therefore fills only
-                    // once the selected row is actually bound.
+                    // The goods request is sent from binding; setLimitTimeData scrolls the selected
+                    // row into view so that it is bound.
                     Objects.requireNonNull(rv_time.getLayoutManager()).scrollToPosition(select_position);
                     holder.setBackgroundResource(R.id.tv_onlt_item, R.drawable.shape_corners4dp_solid_0fee62d94);
                     holder.setTextColor(R.id.tv_onlt_item, getResources().getColor(R.color.color_E62D94));
@@ -187,6 +187,12 @@ public class LimitTimeFragment extends BaseFragment<LimitTimePresenter> implemen
         rv_time.setItemViewCacheSize(100);
         rv_time.setLayoutManager(manager);
         rv_time.setAdapter(adapter);
+        for (int i = 0; i < dto.getList().size(); i++) {
+            if (dto.getList().get(i).getId() == count) {
+                manager.scrollToPosition(i);
+                break;
+            }
+        }
         // Paging is offered only after a slot list has arrived.
         mRefresh.setEnableLoadMore(true);
     }
@@ -261,7 +267,7 @@ public class LimitTimeFragment extends BaseFragment<LimitTimePresenter> implemen
         if (isLastPage) {
             mRefresh.setNoMoreData(true);
         }
-        if (dto != null) {
+        if (dto != null && adapter != null) {
             // Appends the page. A refresh goes through setLimitGoodsData, which replaces the list
             // instead.
             adapter.addAll(dto.getList());
