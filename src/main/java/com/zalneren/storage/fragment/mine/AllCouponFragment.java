@@ -144,7 +144,9 @@ public class AllCouponFragment extends BaseFragment<MyCouponPresenter> implement
                 }
                 TextView details = holder.getView(R.id.item_discount_tvdetails);
                 ImageView arrow = holder.getView(R.id.item_discount_details_arrow);
-                if (couponDTO.getExplains() != null) details.setText(couponDTO.getExplains());
+                details.setText(couponDTO.getExplains() != null ? couponDTO.getExplains() : "");
+                details.setVisibility(View.VISIBLE);
+                arrow.setRotation(0);
                 // Tapping the header toggles the explanation text and turns the arrow 180 degrees
                 // to match.
                 holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
