@@ -124,6 +124,10 @@ public class OrderTest {
     @Test
     public void cancelAndPayAnUnpaidOrder() {
         Activity orders = myOrders();
+        RecyclerView list = shown(orders).findViewById(R.id.rv_shopownerexam);
+        SmartRefreshLayout refresh = shown(orders).findViewById(R.id.srl_refresh_shopowner);
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
         View row = row(shown(orders), "NO2026801");
 
         AppDriver.withText(row, "取消订单").performClick();
@@ -133,6 +137,10 @@ public class OrderTest {
         dialog.findViewById(R.id.btn_surecancel_cancelorder).performClick();
         assertTrue(AppDriver.settleUntil(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("[{\"outTradeNo\":\"T2026801\"}]", AppDriver.requests("appbg/v2/mpFront/orderMain/updateOrderStatus").toString());
+        // The list reloads from its first page, and its last page can be loaded again.
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 10));
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> list.getAdapter().getItemCount() == 11));
     }
 
     @Test

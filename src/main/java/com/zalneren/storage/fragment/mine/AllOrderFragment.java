@@ -109,7 +109,10 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
         super.onResume();
         // The first load goes through initData. After that, an existing adapter means the list was
         // shown once, so returning to the fragment reloads it from the start.
-        if (adapter != null) presenter.refreshData();
+        if (adapter != null) {
+            mRefresh.setNoMoreData(false);
+            presenter.refreshData();
+        }
     }
 
     private void setAllOrderData() {
@@ -242,10 +245,10 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                             ControlUtil.setDeleteText((TextView) holder.getView(R.id.tv_marketprice_confirmitem));
                             holder.setText(R.id.tv_quality_confirmitem, dto.getProductSpecs());
                             holder.setText(R.id.tv_goodsnum_confirmitem, "x" + dto.getQuantity());
-                            if (dto.getRefundGoods()) holder.setVisible(R.id.btn_returnmoney_itemorder,View.VISIBLE);
-                            if (dto.getReturnGoods()) holder.setVisible(R.id.btn_returnorder_itemorder,View.VISIBLE);
-                            if (dto.getLogistics()) holder.setVisible(R.id.btn_ordercar_itemorder,View.VISIBLE);
-                            if (dto.getConfirmReceipt()) holder.setVisible(R.id.btn_getorder_itemorder,View.VISIBLE);
+                            holder.setVisible(R.id.btn_returnmoney_itemorder,dto.getRefundGoods() ? View.VISIBLE : View.GONE);
+                            holder.setVisible(R.id.btn_returnorder_itemorder,dto.getReturnGoods() ? View.VISIBLE : View.GONE);
+                            holder.setVisible(R.id.btn_ordercar_itemorder,dto.getLogistics() ? View.VISIBLE : View.GONE);
+                            holder.setVisible(R.id.btn_getorder_itemorder,dto.getConfirmReceipt() ? View.VISIBLE : View.GONE);
                             if (dto.getOrderNotes() != null && dto.getOrderNotes().length() != 0) {
                                 holder.setText(R.id.tv_ordernote_confirmitem, "备注：" + dto.getOrderNotes());
                             } else {
@@ -306,6 +309,8 @@ public class AllOrderFragment extends BaseFragment<AllOrderPresenter> implements
                                 finalImageView.setRotation(0);
                             }
                         });
+                    } else {
+                        holder.setVisible(R.id.ll_more_itemshopcar,View.GONE);
                     }
                     adapter.setOnItemClickListener((view1, i) -> {
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
