@@ -93,6 +93,7 @@ public class AllRefundFragment extends BaseFragment<AllRefundPresenter> implemen
         // returning from the refund detail screen. The check skips the first resume, when initData
         // is still doing the first load.
         if (adapter != null){
+            srl.setNoMoreData(false);
             presenter.refreshData();
         }
     }
@@ -198,9 +199,18 @@ public class AllRefundFragment extends BaseFragment<AllRefundPresenter> implemen
 
     @Override
     public void refreshRefundData(TotalListModel<RefundOrderModel> refundOrderData, Boolean isLastPage) {
+        if (adapter == null){
+            setRefundOrderData(refundOrderData, isLastPage);
+            return;
+        }
         srl.finishRefresh();
         if (isLastPage){
             srl.setNoMoreData(true);
+        }
+        if (refundOrderData.getList().size() == 0){
+            mNothing.setVisibility(View.VISIBLE);
+        }else {
+            mNothing.setVisibility(View.GONE);
         }
         data.clear();
         data.addAll(refundOrderData.getList());
