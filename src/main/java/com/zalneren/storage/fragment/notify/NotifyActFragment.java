@@ -73,6 +73,8 @@ public class NotifyActFragment extends BaseFragment<NotifyActPresenter> implemen
                 // gets null.
                 if (s.getPushTime() != null) {
                     holder.setText(R.id.item_notify_act_time, TimeUtil.longToDateStr(s.getPushTime()));
+                } else {
+                    holder.setText(R.id.item_notify_act_time, "");
                 }
                 holder.setText(R.id.item_notify_act_name, s.getPushTitle());
                 holder.setGlidPicture(R.id.item_notify_act_image, NotifyActFragment.this.mContext, s.getBrandActivityPic());
