@@ -66,6 +66,8 @@ public class NotifyOrderFragment extends BaseFragment<NotifyActPresenter> implem
                 // The date is formatted only when a create date is present.
                 if (s.getCreateDate() != null) {
                     holder.setText(R.id.item_notify_order_time, TimeUtil.longToDateStr(s.getCreateDate()));
+                } else {
+                    holder.setText(R.id.item_notify_order_time, "");
                 }
                 holder.setText(R.id.item_notify_order_name, s.getOrderTitle());
                 // " >" is added after the content as a hint that the row opens the order.
