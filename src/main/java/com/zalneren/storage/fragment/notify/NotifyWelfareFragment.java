@@ -63,6 +63,8 @@ public class NotifyWelfareFragment extends BaseFragment<NotifyActPresenter> impl
                 // The date is formatted only when a create date is present.
                 if (s.getCreateDate() != null) {
                     holder.setText(R.id.item_notify_welfare_time, TimeUtil.longToDateStr(s.getCreateDate()));
+                } else {
+                    holder.setText(R.id.item_notify_welfare_time, "");
                 }
                 holder.setText(R.id.item_notify_welfare_name, s.getBoonTitle());
                 holder.setText(R.id.item_notify_welfare_desc, s.getBoonContent());
