@@ -108,6 +108,15 @@ public class CartTest {
         assertEquals("此商品已下架，不可勾选", ShadowToast.getTextOfLatestToast());
         assertEquals("结算(0)", ((TextView) cart.findViewById(R.id.btn_fragment_shopcar_jiesuan)).getText().toString());
         assertTrue(AppDriver.requests("appbg/v2/mpFront/shoppingCart/selectShoppingCart").isEmpty());
+
+        // Ticked while editing, to be deleted, it is unticked when editing ends.
+        TextView edit = cart.findViewById(R.id.tv_edit_shopcar);
+        edit.performClick();
+        goodsTick(cart, "白毫银针 100g").performClick();
+        edit.performClick();
+        assertEquals("结算(0)", ((TextView) cart.findViewById(R.id.btn_fragment_shopcar_jiesuan)).getText().toString());
+        cart.findViewById(R.id.btn_fragment_shopcar_jiesuan).performClick();
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
     }
 
     /** The cart tab of the logged-in home, once the served goods show. */

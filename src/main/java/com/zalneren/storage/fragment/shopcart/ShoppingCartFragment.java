@@ -88,6 +88,7 @@ public class ShoppingCartFragment extends BaseFragment<ShopCartListPresenter> im
         tv_allPrice.setText("￥0");
         bt_jiesuan.setText("结算(0)");
         tv_edit.setText("编辑");
+        ll_allPrice.setVisibility(View.VISIBLE);
         siv_selectall.toggle(false);
         ParamMap map = new ParamMap();
         //购物车列表接口需要传的参数
@@ -115,6 +116,19 @@ public class ShoppingCartFragment extends BaseFragment<ShopCartListPresenter> im
                 // Leaving edit mode clears every selection. This includes status-0 goods, which
                 // can only be selected in edit mode.
                 setAllClick(false);
+                for (ShopCartBrandBean brand : data) {
+                    for (ShopCartBrandBean.ShopCartGoodsBean goodsBean : brand.getGoodsData()) {
+                        if (goodsBean.isChecked()) {
+                            goodsBean.setChecked(false);
+                            brand.setLessSelectedGoodsNum();
+                        }
+                    }
+                }
+                selectedGoods.clear();
+                bt_jiesuan.setText("结算(" + selectedGoods.size() + ")");
+                if (shopCartAdapter != null) {
+                    shopCartAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -251,7 +265,7 @@ public class ShoppingCartFragment extends BaseFragment<ShopCartListPresenter> im
         // The selection is cleared because the reloaded list creates new beans.
         selectedGoods.clear();
         selectBrandNum = 0;
-        tv_allPrice.setText("0");
+        tv_allPrice.setText("￥0");
     }
 
 
@@ -314,8 +328,9 @@ public class ShoppingCartFragment extends BaseFragment<ShopCartListPresenter> im
                 //取消选中不需要判断是否已经下架
                 //选中就取消选中
                 goodsBean.setChecked(false);
-                selectedGoods.remove(goodsBean.getGoods());
-                bean.setLessSelectedGoodsNum();
+                if (selectedGoods.remove(goodsBean.getGoods())) {
+                    bean.setLessSelectedGoodsNum();
+                }
             }
         }
         // selectBrandNum counts brands that are fully checked. Select-all shows checked only when
@@ -360,13 +375,14 @@ public class ShoppingCartFragment extends BaseFragment<ShopCartListPresenter> im
                 selectBrandNum++;
             }
         } else {
-            if (bean.isChecked()) {
+            boolean brandWasChecked = bean.isChecked();
+            if (brandWasChecked) {
                 //当前品牌选中变为未选中
                 bean.setChecked(false);
             }
-            // This check must run before setLessSelectedGoodsNum. The brand counter is lowered
-            // only if the brand was full before this item was removed.
-            if (bean.getSelectedGoodsNum() == bean.getGoodsData().size()) {
+            // The brand counter is lowered only if the brand was checked before this item was
+            // removed.
+            if (brandWasChecked) {
                 selectBrandNum--;
             }
             goodsBean1.setChecked(false);
