@@ -92,7 +92,9 @@ public class DownFile {
                 while ((len = is.read(buf)) != -1) {
                     os.write(buf, 0, len);
                     sum += len;
-                    jsDownloadListenerImpl.onProgress((int) (sum * 100 / fileSize));
+                    if (fileSize > 0) {
+                        jsDownloadListenerImpl.onProgress((int) (sum * 100 / fileSize));
+                    }
                 }
                 os.flush();
             } finally {
@@ -105,8 +107,9 @@ public class DownFile {
             }
             return file;
         } catch (IOException e) {
-            // 读写或关闭失败时返回null
-            return null;
+            // 读写或关闭失败时删除不完整文件并抛出异常
+            file.delete();
+            throw new RuntimeException(e);
         }
     }
 }
