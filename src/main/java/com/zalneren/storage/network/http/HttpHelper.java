@@ -5,7 +5,6 @@ import android.os.Build;
 import com.ayvytr.okhttploginterceptor.LoggingInterceptor;
 import com.ayvytr.okhttploginterceptor.LoggingLevel;
 import com.google.common.io.BaseEncoding;
-import com.google.gson.Gson;
 import com.zalneren.storage.application.MyApplication;
 import com.zalneren.storage.utils.Constant;
 import com.zalneren.storage.utils.LogUtil;
@@ -45,7 +44,7 @@ public class HttpHelper {
 
     private static OkHttpClient mOkHttpClient;
     private static Retrofit mRerofit;
-    private static HttpHelper mInstance;
+    private static volatile HttpHelper mInstance;
 
     // IPv4地址优先
     private static class EngDns implements Dns {
@@ -110,13 +109,16 @@ public class HttpHelper {
             String requestUrl = originalRequest.url().toString();
             String requestMethod = originalRequest.method();
             RequestBody requestBody = originalRequest.body();
+            String body = "";
             if (requestBody != null) {
-                String body = requestBody.toString();
+                Buffer requestBuffer = new Buffer();
+                requestBody.writeTo(requestBuffer);
+                body = requestBuffer.readUtf8();
             }
             LogUtil.e("HTTP-Interceptor", "requestHeader=====>" + originalRequest.headers().newBuilder().set("Token", "******").build());
             LogUtil.e("HTTP-Interceptor", "requestUrl=====>" + requestUrl);
             LogUtil.e("HTTP-Interceptor", "requestMethod=====>" + requestMethod);
-            LogUtil.e("HTTP-Interceptor", "requestBody=====>" + new Gson().toJson(requestBody));
+            LogUtil.e("HTTP-Interceptor", "requestBody=====>" + body);
 
             Response originalResponse = chain.proceed(originalRequest);
             ResponseBody responseBody = originalResponse.body();
@@ -128,10 +130,11 @@ public class HttpHelper {
                 synchronized (HttpHelper.getInstance()) {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
-                        // token已被其他请求更新时，用当前token重发
+                        // token已被其他请求更新且本次返回110时，用当前token重发
                         String tokenHeader = originalRequest.header("Token");
                         if (tokenHeader != null) {
-                            if (!tokenHeader.equals(MyApplication.getToken())) {
+                            if (!tokenHeader.equals(MyApplication.getToken()) && jsonObject.getInt("code") == 110) {
+                                originalResponse.close();
                                 Request newRequest = chain.request().newBuilder().header("Token", MyApplication.getToken()).build();
                                 return chain.proceed(newRequest);
                             }
@@ -148,6 +151,7 @@ public class HttpHelper {
 
                             if (newToken != null) {
                                 if (!newToken.isEmpty()) {
+                                    originalResponse.close();
                                     Request newRequest = chain.request().newBuilder().header("Token", newToken).build();
                                     return chain.proceed(newRequest);
                                 }
@@ -182,15 +186,16 @@ public class HttpHelper {
             MyApplication.setToken(data);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            return newToken;
         }
         newToken = MyApplication.getToken();
         return newToken;
     }
 
     public static HttpHelper getInstance() {
-        if (mOkHttpClient == null) {
+        if (mInstance == null) {
             synchronized (HttpHelper.class) {
-                if (mOkHttpClient == null) {
+                if (mInstance == null) {
                     mInstance = new HttpHelper();
                 }
             }
