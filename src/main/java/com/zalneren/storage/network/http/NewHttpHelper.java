@@ -29,7 +29,7 @@ public class NewHttpHelper {
 
     private static OkHttpClient mOkHttpClient;
     private static Retrofit mRerofit;
-    private static NewHttpHelper mInstance;
+    private static volatile NewHttpHelper mInstance;
 
     private NewHttpHelper() {
         mOkHttpClient = new OkHttpClient.Builder()
@@ -60,6 +60,7 @@ public class NewHttpHelper {
                 String newToken = mInstance.getNewToken();
                 if (newToken != null) {
                     if (!newToken.isEmpty()) {
+                        originalResponse.close();
                         Request newRequest = chain.request().newBuilder().header("Token", newToken).build();
                         Response response = chain.proceed(newRequest);
                         return response;
@@ -91,6 +92,7 @@ public class NewHttpHelper {
             MyApplication.setToken(data);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            return null;
         }
         newToken = MyApplication.getToken();
         return newToken;
@@ -103,9 +105,9 @@ public class NewHttpHelper {
     }
 
     public static NewHttpHelper getInstance() {
-        if (mOkHttpClient == null) {
+        if (mInstance == null) {
             synchronized (NewHttpHelper.class) {
-                if (mOkHttpClient == null) {
+                if (mInstance == null) {
                     mInstance = new NewHttpHelper();
                 }
             }
