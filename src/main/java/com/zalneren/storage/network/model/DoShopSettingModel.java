@@ -33,7 +33,7 @@ public class DoShopSettingModel {
     }
 
     public int getIsExamine() {
-        return isExamine;
+        return isExamine == null ? 0 : isExamine;
     }
 
     public void setIsExamine(int isExamine) {
@@ -41,7 +41,7 @@ public class DoShopSettingModel {
     }
 
     public int getCertificationStatus() {
-        return certificationStatus;
+        return certificationStatus == null ? 0 : certificationStatus;
     }
 
     public void setCertificationStatus(int certificationStatus) {
@@ -57,7 +57,7 @@ public class DoShopSettingModel {
     }
 
     public int getPersonalServiceStatus() {
-        return personalServiceStatus;
+        return personalServiceStatus == null ? 0 : personalServiceStatus;
     }
 
     public void setPersonalServiceStatus(int personalServiceStatus) {
@@ -65,7 +65,7 @@ public class DoShopSettingModel {
     }
 
     public int getPlatformServiceStatus() {
-        return platformServiceStatus;
+        return platformServiceStatus == null ? 0 : platformServiceStatus;
     }
 
     public void setPlatformServiceStatus(int platformServiceStatus) {
@@ -97,7 +97,7 @@ public class DoShopSettingModel {
     }
 
     public int getStartUsingStatus() {
-        return startUsingStatus;
+        return startUsingStatus == null ? 0 : startUsingStatus;
     }
 
     public void setStartUsingStatus(int startUsingStatus) {
@@ -105,7 +105,7 @@ public class DoShopSettingModel {
     }
 
     public int getType() {
-        return type;
+        return type == null ? 0 : type;
     }
 
     public void setType(int type) {
