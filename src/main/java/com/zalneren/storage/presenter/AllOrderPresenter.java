@@ -219,9 +219,11 @@ public class AllOrderPresenter extends BasePresenter<IAllOrderContract.IAllOrder
                             addDisposable(myOrderModel.getALiPayQueryOrder(outTradeNo.toString()), new BaseObserver<BaseBean<String>>(getBaseView(), false) {
                                 @Override
                                 public void onSuccess(BaseBean<String> model) {
-                                    // The query result body is not inspected. Any successful reply
-                                    // reports the payment with the stored trade number and time.
-                                    getBaseView().setALiPayRecall("支付宝支付", outTradeNo.toString(), orderTime.toString());
+                                    // Only code "100000" reports the payment with the stored trade
+                                    // number and time.
+                                    if (model.getCode().equals("100000")) {
+                                        getBaseView().setALiPayRecall("支付宝支付", outTradeNo.toString(), orderTime.toString());
+                                    }
                                 }
 
                                 @Override
@@ -277,8 +279,8 @@ public class AllOrderPresenter extends BasePresenter<IAllOrderContract.IAllOrder
             public void onSuccess(BaseBean<String> model) {
                 if (model.getCode().equals("100000")) {
                     ToastUtils.showText("删除成功");
-                    // Reloads with the current mPageNum, so after paging past 1 the result arrives
-                    // through loadMoreData.
+                    // Reloads from page 1, so the result replaces the list through setOrderData.
+                    mPageNum = 1;
                     getMyOrderList();
                 } else {
                     ToastUtils.showText("删除失败");
