@@ -98,6 +98,9 @@ public class AllRefundPresenter extends BasePresenter<IAllRefundContract.IAllRef
             public void onError(String msg) {
                 // The tag includes the status, for example "ALLREFUND=====>3".
                 LogUtil.e(ALLREFUND + type, msg);
+                if (kind == ADDREFUNDDATA && mPageNum > 1) {
+                    mPageNum--;
+                }
                 getBaseView().loadFail();
             }
         });
@@ -109,8 +112,8 @@ public class AllRefundPresenter extends BasePresenter<IAllRefundContract.IAllRef
             public void onSuccess(BaseBean<String> stringBaseBean) {
                 ToastUtils.showText(stringBaseBean.getMsg());
                 if (stringBaseBean.getCode().equals("100000")) {
-                    // Reloads with the current mPageNum, which is not reset to 1 here.
-                    getRefundOrderList(type, REFRESHREFUNDDATA);
+                    // Reloads from the first page.
+                    refreshData();
                     ToastUtils.showText("撤销成功");
                 } else {
                     ToastUtils.showText(stringBaseBean.getMsg());
