@@ -163,6 +163,9 @@ public class BrandDetailsPresenter extends BasePresenter<IBrandDetailsContract.I
                 } else {
                     // A non-success code is reported as a load-more failure even on the first
                     // page.
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                     getBaseView().loadMoreFail();
                     LogUtil.e(SUCCESS, o.getCode());
                 }
@@ -173,6 +176,9 @@ public class BrandDetailsPresenter extends BasePresenter<IBrandDetailsContract.I
             public void onError(String e) {
                 LogUtil.e(FAIL, e);
                 ToastUtils.showText(e);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 getBaseView().loadMoreFail();
             }
         });
