@@ -33,6 +33,7 @@ public interface IBuyerShowContract {
          * Takes no argument, so the view must already know which item changed.
          */
         void updateItem();
+        void loadFail();
     }
 
     public interface ISearchBuyerShow extends BaseView{

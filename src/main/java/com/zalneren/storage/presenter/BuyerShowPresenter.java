@@ -59,12 +59,20 @@ public class BuyerShowPresenter extends BasePresenter<IBuyerShowContract.IBuyerS
                     }
                 } else {
                     LogUtil.e(listBaseBean.getCode());
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
+                    getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
                 LogUtil.e(msg);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                getBaseView().loadFail();
             }
         });
     }

@@ -151,6 +151,12 @@ public class SearchBuyerShowActivity extends BaseActivity<BuyerShowPresenter> im
         }
     }
 
+    @Override
+    public void loadFail() {
+        mRefresh.finishRefresh(false);
+        mRefresh.finishLoadMore(false);
+    }
+
     /**
      * Runs on the main thread. Messages sent for other screens are dropped by the tag check, and
      * any type other than "refresh" is treated as load-more.

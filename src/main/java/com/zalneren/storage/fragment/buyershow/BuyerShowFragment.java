@@ -254,6 +254,12 @@ public class BuyerShowFragment extends BaseFragment<BuyerShowPresenter> implemen
         }
     }
 
+    @Override
+    public void loadFail() {
+        mRefresh.finishRefresh(false);
+        mRefresh.finishLoadMore(false);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BuyerShowMessage event) {
         if (!event.from.equals("BuyerShowFragment")) {
