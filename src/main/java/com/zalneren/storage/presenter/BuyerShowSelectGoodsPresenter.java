@@ -89,6 +89,9 @@ public class BuyerShowSelectGoodsPresenter extends BasePresenter<IChatListContro
                     }
                 } else {
                     LogUtil.e(dataDTOBaseBean.getCode());
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                     getBaseView().loadFail();
                 }
             }
@@ -96,6 +99,9 @@ public class BuyerShowSelectGoodsPresenter extends BasePresenter<IChatListContro
             @Override
             public void onError(String msg) {
                 LogUtil.e(msg);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 getBaseView().loadFail();
             }
         });
