@@ -37,6 +37,7 @@ public class ChangeBindPresenter extends BasePresenter<IChangeBindContract.IChan
         }
         if (!MyApplication.api.isWXAppInstalled()) {
             ToastUtils.showText("您的设备未安装微信客户端");
+            return;
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
@@ -110,6 +111,11 @@ public class ChangeBindPresenter extends BasePresenter<IChangeBindContract.IChan
         addDisposable(model.getAccessToken(map), new BaseObserver<WxAccessTokenModel>(getBaseView(), false) {
             @Override
             public void onSuccess(WxAccessTokenModel wxAccessTokenModelBaseBean) {
+                if (wxAccessTokenModelBaseBean.getUnionid() == null || wxAccessTokenModelBaseBean.getOpenid() == null) {
+                    ToastUtils.showText("修改数据失败");
+                    LogUtil.e(wxAccessTokenModelBaseBean.toString());
+                    return;
+                }
                 updateUserInfo(wxAccessTokenModelBaseBean.getUnionid(), wxAccessTokenModelBaseBean.getOpenid());
                 LogUtil.e(wxAccessTokenModelBaseBean.toString());
             }
