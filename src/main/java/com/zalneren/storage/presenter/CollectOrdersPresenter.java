@@ -64,12 +64,13 @@ public class CollectOrdersPresenter extends BasePresenter<ICollectOrdersContract
         getSearchData.setUserId(MyApplication.getUserDataDto().getMemberShopId());
 
 
+        final int pageNum = mPageNum;
         addDisposable(homeModel.getSearchGoodsData(getSearchData), new BaseObserver<BaseBean<CollectOrderModel.DataDTO>>(getBaseView(), false) {
             @Override
             public void onSuccess(BaseBean<CollectOrderModel.DataDTO> o) {
                 // Only code "100000" passes data on. Any other code is shown as a load failure.
                 if (o.getCode().equals("100000")) {
-                    if (mPageNum == 1) {
+                    if (pageNum == 1) {
                         // The flag is true when the page size differs from mPageSize. For example,
                         // 7 of 10 items marks the last page.
                         getBaseView().setGoodsData(o.getData(),o.getData().getList().size()!=mPageSize);
@@ -77,12 +78,14 @@ public class CollectOrdersPresenter extends BasePresenter<ICollectOrdersContract
                         getBaseView().loadMoreData(o.getData(),o.getData().getList().size()!=mPageSize);
                     }
                 } else {
+                    if (pageNum > 1 && mPageNum == pageNum) mPageNum = pageNum - 1;
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if (pageNum > 1 && mPageNum == pageNum) mPageNum = pageNum - 1;
                 getBaseView().loadFail();
                 LogUtil.e(FAIL, msg);
             }
