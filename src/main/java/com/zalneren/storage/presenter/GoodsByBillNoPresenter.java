@@ -65,12 +65,14 @@ public class GoodsByBillNoPresenter extends BasePresenter<GoodsByBillNoContract.
                         getBaseView().loadGoodsData(null, true);
                     }
                 } else {
+                    if (mPageNum > 1) mPageNum -= 1;
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if (mPageNum > 1) mPageNum -= 1;
                 getBaseView().loadFail();
                 LogUtil.e(TAG, msg);
             }
