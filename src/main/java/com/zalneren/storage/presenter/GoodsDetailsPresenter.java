@@ -455,6 +455,7 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
                         // Clicking the already chosen color checks it again, because the CheckBox
                         // toggles itself on click; this keeps one color always selected.
                         if (selectView != v) {
+                            selectedSpec = null;
                             setSpecData(context, mSpecFlowLayout, mSpeciaList.get(select_position).getList(), 0);
                             selectView.setChecked(false);
                             selectView = view;
