@@ -176,6 +176,9 @@ public class HomeBodyPresenter extends BasePresenter<IHomeBodyContract.IHomeBody
             @Override
             public void onError(String msg) {
                 LogUtil.e(NOWSELL, msg);
+                if (stats == 1) {
+                    mPageNum -= 1;
+                }
                 // stats is passed on so the view can end the matching indicator: 0 for refresh, 1
                 // for load-more.
                 getBaseView().setMrefreshFail(stats);
@@ -219,8 +222,8 @@ public class HomeBodyPresenter extends BasePresenter<IHomeBodyContract.IHomeBody
 
 
     public void addNowSell() {
-        // The page number advances before the request is sent and stays advanced if the request
-        // fails.
+        // The page number advances before the request is sent and is stepped back if the request
+        // ends in an error.
         mPageNum += 1;
         stats = 1;
         getNowSellData(activityId, newSellType);
