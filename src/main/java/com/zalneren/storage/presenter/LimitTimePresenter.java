@@ -104,6 +104,9 @@ public class LimitTimePresenter extends BasePresenter<ILimitedContract.ILimitedV
                     }
                 } else {
                     ToastUtils.showText("数据获取有误");
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                     getBaseView().refreshOrLoadMoreFail();
                 }
             }
@@ -111,6 +114,9 @@ public class LimitTimePresenter extends BasePresenter<ILimitedContract.ILimitedV
             @Override
             public void onError(String msg) {
                 LogUtil.e(LIMITHOT, msg);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 getBaseView().refreshOrLoadMoreFail();
             }
         });
