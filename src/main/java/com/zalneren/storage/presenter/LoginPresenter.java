@@ -125,7 +125,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.ILoginView> {
                 } else {
                     // Only this exact server message is routed to newUser(). Any other failure is
                     // silent.
-                    if (response.getMsg().equals("查无此会员!")) {
+                    if ("查无此会员!".equals(response.getMsg())) {
                         getBaseView().newUser();
                     }
                 }
@@ -178,6 +178,7 @@ public class LoginPresenter extends BasePresenter<ILoginContract.ILoginView> {
             dto.setChannelDeviceRegister("bbc");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         addDisposable(loginModel.register(dto), new BaseObserver<BaseBean<LoginModel>>(getBaseView(), true) {
             @Override
