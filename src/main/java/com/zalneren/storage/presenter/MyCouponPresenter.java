@@ -49,6 +49,7 @@ public class MyCouponPresenter extends BasePresenter<IDisCountContract.IMyCoupon
                         getBaseView().loadMoreData(o.getData().getList(),o.getData().getList().size()!= mPageSize);
                     }
                 } else {
+                    if (mPageNum > 1) mPageNum--;
                     getBaseView().loadFail();
                     LogUtil.e(TAG,o.getCode());
                 }
@@ -56,6 +57,7 @@ public class MyCouponPresenter extends BasePresenter<IDisCountContract.IMyCoupon
 
             @Override
             public void onError(String msg) {
+                if (mPageNum > 1) mPageNum--;
                 getBaseView().loadFail();
                 // The status is prefixed to the tag so logs show which list failed.
                 LogUtil.e(status+TAG,msg);
