@@ -58,6 +58,7 @@ public class MyForwardDetailPresenter extends BasePresenter<IMyForwardContract.I
     public void getForwardGoodsList(){
         // repostId, brandId and activityBrandId come from the last getForwardDetail call and are
         // null before it.
+        final int requestPage = mPageNum;
         ParamMap params = new ParamMap();
         params.add("pageNum", String.valueOf(mPageNum))
                 .add("pageSize", String.valueOf(mPageSize))
@@ -86,6 +87,7 @@ public class MyForwardDetailPresenter extends BasePresenter<IMyForwardContract.I
                 } else {
                     // Failure codes also call loadFail so the view can end its refresh or
                     // load-more state.
+                    if (requestPage > 1 && mPageNum == requestPage) mPageNum--;
                     getBaseView().loadFail();
                     LogUtil.e(TAG,o.getCode());
                     ToastUtils.showText("获取商品失败");
@@ -94,6 +96,7 @@ public class MyForwardDetailPresenter extends BasePresenter<IMyForwardContract.I
 
             @Override
             public void onError(String msg) {
+                if (requestPage > 1 && mPageNum == requestPage) mPageNum--;
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
                 ToastUtils.showText(msg);
