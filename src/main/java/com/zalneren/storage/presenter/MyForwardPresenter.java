@@ -74,17 +74,20 @@ public class MyForwardPresenter extends BasePresenter<IMyForwardContract.IMyForw
                             getBaseView().addForwardListData(o.getData().getList(),o.getData().getList().size() != mPageSize);
                         }
                     } else {
+                        if (mPage > 1) mPage--;
                         getBaseView().loadFail();
                     }
                 } else {
                     // Failure codes call loadFail with no toast and no log; only transport errors
                     // are logged.
+                    if (mPage > 1) mPage--;
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if (mPage > 1) mPage--;
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
             }
