@@ -194,6 +194,7 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoContract.IMyInfoView> 
     public void cropPic(AppCompatActivity appCompatActivity2, Uri uri) {
         ContextWrapper contextWrapper = new ContextWrapper(appCompatActivity2);
         File file= contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        new File(file.getPath()+"/imgs").mkdirs();
         // The destination path is fixed, so each crop overwrites the previous crop_image.png.
         Uri destinationUri = Uri.fromFile(new File(file.getPath()+"/imgs/crop_image.png"));
         // The crop result goes back to appCompatActivity2 through its activity result callback,
