@@ -86,6 +86,7 @@ public class MyMemberPresenter extends BasePresenter<IMyMemberContract.IMyMember
                         getBaseView().loadMoreData(o.getData().getList(), o.getData().getList().size() != mPageSize);
                     }
                 } else {
+                    if (mPage > 1) mPage --;
                     getBaseView().loadFail();
                     LogUtil.e(TAG,o.getCode());
                     ToastUtils.showText(o.getCode());
@@ -94,6 +95,7 @@ public class MyMemberPresenter extends BasePresenter<IMyMemberContract.IMyMember
 
             @Override
             public void onError(String msg) {
+                if (mPage > 1) mPage --;
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
                 ToastUtils.showText(msg);
