@@ -157,5 +157,10 @@ public class MyProfitTest {
         } finally {
             System.clearProperty("storage.stub.down");
         }
+        // Loading more again asks for the page that failed, not the one after it.
+        refresh.autoLoadMore();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.requests(ORDERS).size() == 5));
+        assertTrue(last(ORDERS).contains("\"pageNum\":\"2\""));
+        assertTrue(AppDriver.settleUntil(() -> orders(profit).getAdapter().getItemCount() == 11));
     }
 }

@@ -106,6 +106,7 @@ public class MyProfitPresenter extends BasePresenter<IMyProfitContract.IMyProfit
 
                     LogUtil.e(TAG,o.getCode());
                     ToastUtils.showText("请稍后再试");
+                    if(kind==ADDDATA && mPageNum>1) mPageNum--;
                     getBaseView().loadFail();
 
                 }
@@ -117,6 +118,7 @@ public class MyProfitPresenter extends BasePresenter<IMyProfitContract.IMyProfit
 
                 LogUtil.e(TAG,msg);
                 ToastUtils.showText(msg);
+                if(kind==ADDDATA && mPageNum>1) mPageNum--;
                 getBaseView().loadFail();
 
             }
