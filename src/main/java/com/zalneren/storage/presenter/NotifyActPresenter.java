@@ -20,8 +20,8 @@ import com.zalneren.storage.utils.ToastUtils;
 
 /**
  * Pages the notification list for one information type. mPageNum is shared between refresh and
- * load-more, and the success callback reads it to decide whether the page replaces the list or is
- * appended.
+ * load-more, and the success callback uses the page that was requested to decide whether the page
+ * replaces the list or is appended.
  */
 public class NotifyActPresenter extends BasePresenter<INotifyContract.INotifyActView> {
 
@@ -55,7 +55,7 @@ public class NotifyActPresenter extends BasePresenter<INotifyContract.INotifyAct
         getNotiFyList(paramMap);
     }
     public void loadMoreData(int informationType, Integer status){
-        // Advanced before the request is sent. A failed load leaves it advanced.
+        // Advanced before the request is sent. A failed load steps it back.
         mPageNum++;
         ParamMap paramMap = new ParamMap();
         paramMap.add("informationType", String.valueOf(informationType))
@@ -74,17 +74,22 @@ public class NotifyActPresenter extends BasePresenter<INotifyContract.INotifyAct
      * DataToBodyUtils.dealData.
      */
     public void getNotiFyList(ParamMap paramMap){
+        final int requestPage = mPageNum;
         addDisposable(serviceModel.getNofifyListData(paramMap), new BaseObserver<BaseBean<TotalListModel<NotifyActModel>>>(getBaseView(),false) {
             @Override
             public void onSuccess(BaseBean<TotalListModel<NotifyActModel>> o) {
                 // Only "100000" counts as success. Any other code goes to loadFail, like a network
                 // error.
                 if(o.getCode().equals("100000")){
-                    // mPageNum is read when the response arrives, not when the request was made.
+                    // The page is taken from when the request was made. A load-more response that
+                    // a refresh has since superseded is dropped.
                     // The second argument is true when the page is not full: 7 items with
                     // mPageSize 10 means no more pages. A last page of exactly 10 still reports
                     // more.
-                    if(mPageNum==1){
+                    if(requestPage > 1 && requestPage != mPageNum){
+                        return;
+                    }
+                    if(requestPage==1){
                         //刷新
                         getBaseView().setActList(o.getData().getList(),  o.getData().getList().size()!= mPageSize);
                     }else{
@@ -92,6 +97,9 @@ public class NotifyActPresenter extends BasePresenter<INotifyContract.INotifyAct
                         getBaseView().loadMoreData(o.getData().getList(), o.getData().getList().size()!= mPageSize);
                     }
                 }else {
+                    if(requestPage > 1 && mPageNum == requestPage){
+                        mPageNum--;
+                    }
                     getBaseView().loadFail();
                 }
 
@@ -99,6 +107,9 @@ public class NotifyActPresenter extends BasePresenter<INotifyContract.INotifyAct
 
             @Override
             public void onError(String msg) {
+                if(requestPage > 1 && mPageNum == requestPage){
+                    mPageNum--;
+                }
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
             }
