@@ -57,7 +57,7 @@ public class PromotionRecordPresenter extends BasePresenter<IPromotionRecordCont
     }
 
     public void loadMoreData(String startTime,String endTime,String orderType){
-        // Advanced before the request. It stays advanced if the load fails.
+        // Advanced before the request. It is stepped back if the load fails.
         mPageNum++;
         getRecord(startTime,endTime,orderType);
     }
@@ -78,12 +78,18 @@ public class PromotionRecordPresenter extends BasePresenter<IPromotionRecordCont
                                 getBaseView().loadMoreData(o.getData().getList(),o.getData().getList().size()!=mPageSize);
                             }
                         }else{
+                            if(mPageNum>1){
+                                mPageNum--;
+                            }
                             getBaseView().loadFail();
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
+                        if(mPageNum>1){
+                            mPageNum--;
+                        }
                         getBaseView().loadFail();
                         LogUtil.e(TAG,msg);
                     }
