@@ -98,6 +98,7 @@ public class RefundGoodsPresenter extends BasePresenter<IRefundGoodsContract.IRe
                     getBaseView().setRefundMoney(money,shipping);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showText("请稍后再试");
                 }
             }
 
