@@ -45,8 +45,11 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.getRefundData(refundModel), new BaseObserver<BaseBean<List<RefundGoodsModel>>>(getBaseView(), false) {
             @Override
             public void onSuccess(BaseBean<List<RefundGoodsModel>> o) {
-                // The response code is not checked. A null data list throws here, before any item
+                // The response code is not checked. A null data list is skipped before any item
                 // is built.
+                if (o.getData() == null) {
+                    return;
+                }
                 LogUtil.e("TAG",o.getData().toString());
                 List<RefundGoodsListModel> list = new ArrayList<>();
                 // Same item setup as the return-goods screen: unchecked, with the refundable count
@@ -116,12 +119,14 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.postRefundApply(postRefund), new BaseObserver<BaseBean<String>>(getBaseView(), true) {
             @Override
             public void onSuccess(BaseBean<String> o) {
-                // Only code "100000" reaches the view, which then closes. Any other code gives no
-                // message.
+                // Only code "100000" reaches the view, which then closes. Any other code shows a
+                // failure message.
                 if (o.getCode().equals("100000")){
                     getBaseView().onErrorCode("提交成功");
                     getBaseView().closeActivity();
 
+                } else {
+                    getBaseView().onErrorCode("提交失败");
                 }
             }
 
