@@ -68,6 +68,9 @@ public class ScanCodeSortPresenter extends BasePresenter<IAllOrderContract.IScan
                         getBaseView().loadMoreData(o.getData().getList(), o.getData().getList().size() != mPageSize);
                     }
                 } else {
+                    if (mPageNum > 1) {
+                        --mPageNum;
+                    }
                     getBaseView().refreshFail();
                     LogUtil.e(o.getCode());
                 }
@@ -75,6 +78,9 @@ public class ScanCodeSortPresenter extends BasePresenter<IAllOrderContract.IScan
 
             @Override
             public void onError(String msg) {
+                if (mPageNum > 1) {
+                    --mPageNum;
+                }
                 ToastUtils.showText(msg);
 
 
@@ -98,7 +104,7 @@ public class ScanCodeSortPresenter extends BasePresenter<IAllOrderContract.IScan
     }
 
     /**
-     * mPageNum advances before the request and is not rolled back if the request fails.
+     * mPageNum advances before the request and is rolled back if the request fails.
      */
     public void loadMoreData() {
         ++mPageNum;
