@@ -96,13 +96,18 @@ public class SearchPresenter extends BasePresenter<ISearchContract.ISearchView> 
                         getBaseView().loadMoreData(o.getData(), o.getData().getIsLastPage());
                     }
                 } else {
-
+                    if (mPageNum > 1) {
+                        mPageNum--;
+                    }
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 getBaseView().loadFail();
                 LogUtil.e(TAG, msg);
             }
