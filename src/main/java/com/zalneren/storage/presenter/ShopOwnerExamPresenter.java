@@ -63,12 +63,14 @@ public class ShopOwnerExamPresenter extends BasePresenter<IMyShopOwnerContract.I
                         getBaseView().loadMoreData(response.getData(),response.getData().getList().size() != mPageSize);
                     }
                 }else {
+                    if ( mPageNum > 1 ) mPageNum--;
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if ( mPageNum > 1 ) mPageNum--;
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
             }
