@@ -61,8 +61,8 @@ public class WithDrowalPresenter extends BasePresenter<IWithDrowalContract.IWith
 
 
     /**
-     * context is finished only on "100000". Any other code is only logged, so the screen stays
-     * open without a message.
+     * context is finished only on "100000". Any other code is logged and shown to the user as the
+     * raw code text, and the screen stays open.
      */
     public void submitApply(final Activity context, WithDrawalReviewModel model){
         addDisposable(serviceModel.submitApply(model), new BaseObserver<BaseBean<WithDrawalReviewModel>>(getBaseView(),true) {
@@ -73,6 +73,7 @@ public class WithDrowalPresenter extends BasePresenter<IWithDrowalContract.IWith
                     context.finish();
                 }else {
                     LogUtil.e(response.getCode());
+                    ToastUtils.showText(response.getCode());
                 }
             }
 
