@@ -62,6 +62,15 @@ public class ScreenPopupWindow extends PopupWindow {
                     isFirst = false;
                 }
 
+                // Rows are recycled, so the checked state and selectView follow the stored id.
+                boolean checked = selectBrandId != 0 && selectBrandId == brandDTO.getId();
+                view.setChecked(checked);
+                if(checked) {
+                    selectView = view;
+                } else if(selectView == view) {
+                    selectView = null;
+                }
+
                 holder.setText(R.id.cb_onlyitem, brandDTO.getName());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
