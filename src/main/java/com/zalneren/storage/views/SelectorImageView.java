@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.Checkable;
@@ -78,7 +79,8 @@ public class SelectorImageView extends AppCompatImageView implements Checkable {
         setSelected(checked);
         setImageLevel(checked ? 1 : 0);
         Drawable drawable = getDrawable();
-        boolean dim = drawable != null && !drawable.isStateful() && !checked;
+        boolean dim = drawable != null && !drawable.isStateful()
+                && !(drawable instanceof LevelListDrawable) && !checked;
         setImageAlpha(dim ? (int) (255 * UNCHECKED_ALPHA) : 255);
         refreshDrawableState();
         invalidate();
