@@ -69,6 +69,9 @@ public class TimeView extends LinearLayout {
     public void setTime(long nowtime, long endtime) {
         // The duration is the difference of the two times, ticking every 10000 ms. For example,
         // now 0 and end 90000 count down 90 s in 10 s steps.
+        if (timerUtils != null) {
+            timerUtils.cancel();
+        }
         timerUtils = new CountDownTimerUtils(endtime - nowtime, 10000, tv_day, tv_hour, tv_minute);
         timerUtils.start();
     }
