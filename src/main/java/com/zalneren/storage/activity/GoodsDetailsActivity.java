@@ -174,6 +174,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
             public void onClick(View view) {
                 // Add-to-cart needs a selected spec. It always adds quantity 1 with role 1. The
                 // brand and goods ids are parsed with parseInt, which throws on non-numeric text.
+                if (goodsData == null) {
+                    return;
+                }
                 if (selectedSpec == null) {
                     ToastUtils.showText("请先选择规格");
                     return;
@@ -213,6 +216,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 // The share dialog opens only from the PermissionsUtil callback. It gets a ListDTO
                 // copied from the loaded details that carries only id, sale name, brand activity
                 // id, logo and brand id.
+                if (goodsData == null) {
+                    return;
+                }
                 PermissionsUtil.CameraPermissionsUtil(GoodsDetailsActivity.this, new PermissionsUtil.OnPermissionsListener() {
                     @Override
                     public void onPermissionsListener() {
