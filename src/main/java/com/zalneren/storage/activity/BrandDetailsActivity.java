@@ -520,9 +520,8 @@ public class BrandDetailsActivity extends BaseActivity<BrandDetailsPresenter> im
                             presenter.reciveCoupon(disCountModel);
                         });
                         TextView details = (TextView) holder.getView(R.id.item_discount_tvdetails);
-                        if (disCountModel.getExplains() != null) {
-                            details.setText(disCountModel.getExplains());
-                        }
+                        details.setText(disCountModel.getExplains() != null ? disCountModel.getExplains() : "");
+                        details.setVisibility(View.VISIBLE);
                         holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

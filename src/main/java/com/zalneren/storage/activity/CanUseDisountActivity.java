@@ -95,9 +95,10 @@ public class CanUseDisountActivity extends BaseActivity<CanUseDisountPresenter> 
                  }else {
                      details.setText("");
                  }
+                details.setVisibility(View.VISIBLE);
 
-                // This tap toggles the explanation text between shown and hidden. The toggle is
-                // kept on the view, not on the coupon.
+                // This tap toggles the explanation text between shown and hidden. Each bind shows
+                // it again, so a reused row does not keep another coupon's toggle.
                 holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

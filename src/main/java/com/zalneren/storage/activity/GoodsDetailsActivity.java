@@ -425,10 +425,10 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     });
 
                     TextView details = (TextView) holder.getView(R.id.item_discount_tvdetails);
-                    // The explanation text is only set when it is non-null.
-                    if (pitcketBeans.getExplains() != null) {
-                        details.setText(pitcketBeans.getExplains());
-                    }
+                    // A null explanation clears the text, and each bind shows it, so a reused row
+                    // keeps nothing of another coupon.
+                    details.setText(pitcketBeans.getExplains() != null ? pitcketBeans.getExplains() : "");
+                    details.setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -448,8 +448,8 @@ public class NewBrandDetailsActivity extends BaseActivity<BrandDetailsPresenter>
                     holder.setOnClickListener(R.id.btn_use_itemdiscount, view -> presenter.reciveCoupon(disCountModel));
                     //优惠券详情
                     TextView details = (TextView) holder.getView(R.id.item_discount_tvdetails);
-                    if (disCountModel.getExplains() != null)
-                        details.setText(disCountModel.getExplains());
+                    details.setText(disCountModel.getExplains() != null ? disCountModel.getExplains() : "");
+                    details.setVisibility(View.VISIBLE);
                     //展开或收起详情
                     holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                         @Override
