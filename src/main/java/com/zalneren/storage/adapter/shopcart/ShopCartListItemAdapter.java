@@ -47,9 +47,7 @@ public class ShopCartListItemAdapter extends RecyclerView.Adapter<ShopCartListIt
         holder.tv_nowprice.setText(String.valueOf(item.getCommodityMasterTable().getSaleprice()));//售价
         // Shows the specification's numeric id, not a readable specification name.
         holder.tv_special.setText(String.valueOf(item.getGoodsSpecificationId()));//规格id
-        // setFlags replaces the paint's whole flag set with strike-through alone, clearing any
-        // flag the text view's paint had before.
-        holder.tv_deleteprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_deleteprice.getPaint().setFlags(holder.tv_deleteprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tv_goodsNum.setText(String.valueOf(item.getQuantity()));
     }
 
