@@ -152,9 +152,7 @@ public class ScanCodeSortActivity extends BaseActivity<ScanCodeSortPresenter> im
     @Override
     public void setOrderData(TotalListModel<OrderModel> data, boolean isLastPage) {
         mRefresh.finishRefresh();
-        if (isLastPage) {
-            mRefresh.setNoMoreData(true);
-        }
+        mRefresh.setNoMoreData(isLastPage);
 
         // A null or empty list shows the placeholder. The adapter below is still built with that
         // same list.
