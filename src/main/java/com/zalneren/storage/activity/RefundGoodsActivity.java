@@ -356,17 +356,27 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
             // 从相册返回的数据
             Uri uri = data.getData();
             // Asks the media provider for the file path of the picked image, since the upload
-            // takes a path rather than a URI.
+            // takes a path rather than a URI. Nothing is uploaded unless the cursor is non-null
+            // and has a row.
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, proj,
                     null, null, null);
-            // 获取游标
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);
-            // 获取图片路径
-            String imgPath = cursor.getString(column_index);
-            // 关闭Cursor
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            String imgPath;
+            try {
+                // 获取游标
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
+                int column_index = cursor.getColumnIndex(proj[0]);
+                // 获取图片路径
+                imgPath = cursor.getString(column_index);
+            } finally {
+                // 关闭Cursor
+                cursor.close();
+            }
             ((RefundGoodsPresenter) presenter).postPicFile(imgPath);
         }
     }
