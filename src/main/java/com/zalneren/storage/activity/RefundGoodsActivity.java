@@ -209,7 +209,9 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
                 }
                 // The header shows checked only if at least one good actually got selected.
                 siv_all.toggle(selectGoods.size() != 0);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
 

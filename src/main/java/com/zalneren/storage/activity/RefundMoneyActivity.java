@@ -159,7 +159,9 @@ public class RefundMoneyActivity extends BaseActivity<RefundMoneyPresenter> impl
                 sendSelectGoods();
             }
             siv_all.toggle(!siv_all.isChecked());
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         });
         btn_apply.setOnClickListener(v -> {
             if (selectGoods.size() == 0) {
