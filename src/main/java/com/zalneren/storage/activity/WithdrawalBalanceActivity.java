@@ -87,9 +87,9 @@ public class WithdrawalBalanceActivity extends BaseActivity<WithDrowalPresenter>
         });
         btn_allget.setOnClickListener(v -> {
             String moneys = et_money.getText().toString().trim();
-            // Rejects empty input and zero. The length check comes first, so parseDouble never
-            // receives an empty string.
-            if (moneys.length()==0||Double.parseDouble(moneys)==0){
+            // Rejects empty input, a lone decimal point and zero. The first two checks come first,
+            // so parseDouble never receives text that is not a number.
+            if (moneys.length()==0||moneys.equals(".")||Double.parseDouble(moneys)==0){
                 ToastUtils.showText("请输入正确的数额");
                 return;
             }
