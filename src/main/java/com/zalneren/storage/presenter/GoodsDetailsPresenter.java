@@ -346,7 +346,9 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
             @Override
             public void onClick(View v) {
                 // This can go below 1. The range watcher then clamps it back; for example, with a
-                // range of 1..5, pressing minus at 1 yields 0, which is reset to 1.
+                // range of 1..5, pressing minus at 1 yields 0, which is reset to 1. A cleared field
+                // is left as it is.
+                if (numEdittext.getText().length() == 0) return;
                 int num = Integer.valueOf(numEdittext.getText().toString()) - 1;
                 numEdittext.setText(String.valueOf(num));
             }
@@ -357,6 +359,7 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
         ivAdd_shopcaritem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (numEdittext.getText().length() == 0) return;
                 int num = Integer.valueOf(numEdittext.getText().toString()) + 1;
                 numEdittext.setText(String.valueOf(num));
             }
@@ -368,7 +371,9 @@ public class GoodsDetailsPresenter extends BasePresenter<IGoodsDetailsContract.I
             @Override
             public void onClick(View v) {
                 // selectedSpec is only set when an in-stock spec is bound as the default or
-                // clicked. If no spec is in stock, this branch is never taken.
+                // clicked. If no spec is in stock, this branch is never taken. A cleared quantity
+                // orders nothing.
+                if (numEdittext.getText().length() == 0) return;
                 if(selectedSpec!=null){
                     Intent intent = new Intent(context, ConfirmOrderActivity.class);
                     Bundle bundle = new Bundle();
