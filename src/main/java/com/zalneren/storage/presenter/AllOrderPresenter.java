@@ -104,12 +104,14 @@ public class AllOrderPresenter extends BasePresenter<IAllOrderContract.IAllOrder
                         }
                     }
                 } else {
+                    if (mPageNum > 1) mPageNum--;
                     getBaseView().loadFail();
                 }
             }
 
             @Override
             public void onError(String msg) {
+                if (mPageNum > 1) mPageNum--;
                 getBaseView().loadFail();
                 LogUtil.e(MYORDER, msg);
             }

@@ -53,6 +53,7 @@ public class MyFollowPresenter extends BasePresenter<IMyFollowContract.IMyFollow
                        getBaseView().loadMoreData(o.getData().getList(),o.getData().getList().size()!=mPageSize);
                    }
                 }else {
+                    if (mPage > 1) mPage--;
                     getBaseView().loadFail();
                     LogUtil.e(TAG,o.getCode());
                 }
@@ -60,6 +61,7 @@ public class MyFollowPresenter extends BasePresenter<IMyFollowContract.IMyFollow
 
             @Override
             public void onError(String msg) {
+                if (mPage > 1) mPage--;
                 getBaseView().loadFail();
                 LogUtil.e(TAG,msg);
                 // Unlike the coupon list, a network error here also shows a toast.

@@ -131,6 +131,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
                     }
                 } else {
                     LogUtil.e(o.getCode());
+                    if (mPageNum > 1) mPageNum--;
                     getBaseView().mRefreshFail();
                 }
             }
@@ -138,6 +139,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
             @Override
             public void onError(String msg) {
                 LogUtil.e(msg);
+                if (mPageNum > 1) mPageNum--;
                 getBaseView().mRefreshFail();
             }
         });
@@ -170,6 +172,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
                     }
                 } else {
                     LogUtil.e(o.getCode());
+                    if (mPageNum > 1) mPageNum--;
                     getBaseView().mRefreshFail();
                 }
             }
@@ -177,6 +180,7 @@ public class MyPostPresenter extends BasePresenter<IMyPostContract.IMyPostView> 
             @Override
             public void onError(String msg) {
                 LogUtil.e(msg);
+                if (mPageNum > 1) mPageNum--;
                 getBaseView().mRefreshFail();
             }
         });
