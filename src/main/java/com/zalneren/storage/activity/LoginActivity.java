@@ -394,6 +394,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
         if (!MyApplication.api.isWXAppInstalled()) {
             ToastUtils.showText("您的设备未安装微信客户端");
+            return;
         }
 
         SendAuth.Req req = new SendAuth.Req();
