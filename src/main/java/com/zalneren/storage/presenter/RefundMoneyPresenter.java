@@ -79,7 +79,7 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
             public void onSuccess(ResponseBody o) {
                 try {
                     // Same nested "data" parsing as the return-goods presenter. Parse or read
-                    // errors are caught, and the view is not updated.
+                    // errors are caught: the view is not updated, and the user is asked to retry.
                     String data = new JSONObject(o.string()).getString("data");
                     JSONObject object = new JSONObject(data);
                     double money = object.getDouble("money");
@@ -87,6 +87,7 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
                     getBaseView().setRefundMoney(money,shipping);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    getBaseView().onErrorCode("请稍后再试");
                 }
             }
 
@@ -102,7 +103,10 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.getAfterSaleReason(map), new BaseObserver<BaseBean<TotalListModel<AfterSaleReasonModel>>>(getBaseView(), false) {
             @Override
             public void onSuccess(BaseBean<TotalListModel<AfterSaleReasonModel>> o) {
-                // The response code is not checked, and null data throws in toString.
+                // The response code is not checked. Null data is skipped.
+                if (o.getData() == null) {
+                    return;
+                }
                 LogUtil.e(TAG,o.getData().toString());
                 getBaseView().setAfterSaleReason(o.getData());
 
