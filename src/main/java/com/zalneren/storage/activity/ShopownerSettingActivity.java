@@ -38,8 +38,9 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
             }
             Intent intent=new Intent(this,ShopOwnerIncomeProActivity.class);
             // The ratio is a fraction, passed on as a percent string. For example, 0.3 becomes
-            // "30.0".
-            intent.putExtra("ratio",String.valueOf(statusData.getShopkeeperManageRatio().doubleValue()*100));
+            // "30.0"; a ratio never set counts as 0.
+            Double manageRatio = statusData.getShopkeeperManageRatio();
+            intent.putExtra("ratio",String.valueOf((manageRatio == null ? 0 : manageRatio)*100));
             startActivity(intent);
         });
         sc_exam.setOnClickListener(v -> {
@@ -79,8 +80,11 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
         }else {
             sc_exam.setChecked(true);
         }
-        // Both fractions are multiplied by 100 for display. For example, 0.7 shows as 70.0%.
-        tv_descript.setText("当前收入分成设置为：店长占"+shopSettingBean.getShopkeeperManageRatio().doubleValue()*100+"%，你占"+shopSettingBean.getShopkeeperRatio().doubleValue()*100+"%");
+        // Both fractions are multiplied by 100 for display. For example, 0.7 shows as 70.0%. A
+        // ratio never set counts as 0.
+        Double manageRatio = shopSettingBean.getShopkeeperManageRatio();
+        Double ratio = shopSettingBean.getShopkeeperRatio();
+        tv_descript.setText("当前收入分成设置为：店长占"+(manageRatio == null ? 0 : manageRatio)*100+"%，你占"+(ratio == null ? 0 : ratio)*100+"%");
     }
 
     @Override
