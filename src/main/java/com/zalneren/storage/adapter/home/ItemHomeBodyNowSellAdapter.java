@@ -51,11 +51,11 @@ public class ItemHomeBodyNowSellAdapter extends RecyclerView.Adapter<ItemHomeBod
         layoutParams.height = (int)((ScreenUtils.getScreenWidth(context)-Display.dip2px(context,19.5f))/3.5);
         holder.riv.setLayoutParams(layoutParams);
         NowSellModel.ListDTO.CommodityMasterTableResultDTOListDTO item = list.get(position);
-        // Only the first main picture is shown. An empty picture list or a null URL skips loading.
-        if (list.get(position).getMainpictureList().size()!=0){
-            if ((list.get(position).getMainpictureList().get(0).getGoodsPicture())!=null){
+        // Only the first main picture is shown. An empty picture list or a null URL clears the image.
+        if (list.get(position).getMainpictureList().size()!=0&&list.get(position).getMainpictureList().get(0).getGoodsPicture()!=null){
             Glide.with(context).load(list.get(position).getMainpictureList().get(0).getGoodsPicture()).dontAnimate().into(holder.riv);
-            }
+        } else {
+            Glide.with(context).clear(holder.riv);
         }
         holder.tv_goodsNam.setText(list.get(position).getSaleName());
         // stripTrailingZeros plus toPlainString turns 12.50 into "12.5" and 100.00 into "100"
