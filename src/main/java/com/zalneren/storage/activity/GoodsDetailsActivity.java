@@ -161,6 +161,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
         });
         // goodsData is only set in setGoodsDetails, so this tap needs the details loaded first.
         mToBrand.setOnClickListener(view -> {
+            if (goodsData == null) {
+                return;
+            }
             Intent intent = new Intent(this, NewBrandDetailsActivity.class);
             intent.putExtra("brandActivityId", goodsData.getBrandActivityEntity().getBrandActivityId());
             startActivity(intent);
@@ -171,6 +174,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
             public void onClick(View view) {
                 // Add-to-cart needs a selected spec. It always adds quantity 1 with role 1. The
                 // brand and goods ids are parsed with parseInt, which throws on non-numeric text.
+                if (goodsData == null) {
+                    return;
+                }
                 if (selectedSpec == null) {
                     ToastUtils.showText("请先选择规格");
                     return;
@@ -210,6 +216,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 // The share dialog opens only from the PermissionsUtil callback. It gets a ListDTO
                 // copied from the loaded details that carries only id, sale name, brand activity
                 // id, logo and brand id.
+                if (goodsData == null) {
+                    return;
+                }
                 PermissionsUtil.CameraPermissionsUtil(GoodsDetailsActivity.this, new PermissionsUtil.OnPermissionsListener() {
                     @Override
                     public void onPermissionsListener() {
@@ -416,10 +425,10 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     });
 
                     TextView details = (TextView) holder.getView(R.id.item_discount_tvdetails);
-                    // The explanation text is only set when it is non-null.
-                    if (pitcketBeans.getExplains() != null) {
-                        details.setText(pitcketBeans.getExplains());
-                    }
+                    // A null explanation clears the text, and each bind shows it, so a reused row
+                    // keeps nothing of another coupon.
+                    details.setText(pitcketBeans.getExplains() != null ? pitcketBeans.getExplains() : "");
+                    details.setVisibility(View.VISIBLE);
                     holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -528,6 +537,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                             ((CheckBox) selectView).setChecked(false);
                             selectView = view1;
                             selectColorNum = select_position;
+                            selectedSpec = null;
                             // selectSpecNum is kept on a colour change, so the new spec list
                             // preselects the same index if that spec is in stock.
                             setSpecData(specList.get(select_position).getList());

@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 // If any characters are removed or replaced in the phone number, the invite row
                 // hides again. It only shows after newUser() for the number that was checked.
                 if (before>0){
+                    isNewUser = false;
                     ll_invate.setVisibility(View.GONE);
                 }
             }
@@ -393,6 +394,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         }
         if (!MyApplication.api.isWXAppInstalled()) {
             ToastUtils.showText("您的设备未安装微信客户端");
+            return;
         }
 
         SendAuth.Req req = new SendAuth.Req();
@@ -453,6 +455,15 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
                 tv_getcode.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     public void userAgreeMent(View view) {

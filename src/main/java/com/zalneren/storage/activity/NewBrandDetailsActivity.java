@@ -262,9 +262,12 @@ public class NewBrandDetailsActivity extends BaseActivity<BrandDetailsPresenter>
             tv_destrip.setText(data.getShippingInstructions());
         }
 
+        boolean noActivityName = data.getName() == null || data.getName().isEmpty();
         if (data.getBrand().getRemark() == null || data.getBrand().getRemark().isEmpty()) {
-            tv_activityName.setVisibility(View.GONE);
+            if (noActivityName)
+                tv_activityName.setVisibility(View.GONE);
         } else {
+            tv_activityName.setVisibility(View.VISIBLE);
             tv_activityName.setText(data.getBrand().getRemark());
         }
         // Preview pages hide coupons, sorting and forwarding, and relabel the list header.
@@ -445,8 +448,8 @@ public class NewBrandDetailsActivity extends BaseActivity<BrandDetailsPresenter>
                     holder.setOnClickListener(R.id.btn_use_itemdiscount, view -> presenter.reciveCoupon(disCountModel));
                     //优惠券详情
                     TextView details = (TextView) holder.getView(R.id.item_discount_tvdetails);
-                    if (disCountModel.getExplains() != null)
-                        details.setText(disCountModel.getExplains());
+                    details.setText(disCountModel.getExplains() != null ? disCountModel.getExplains() : "");
+                    details.setVisibility(View.VISIBLE);
                     //展开或收起详情
                     holder.getView(R.id.item_discount_details).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -33,15 +33,23 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
         sc_exam = findViewById(R.id.sc_status_myshoper);
         tv_descript=findViewById(R.id.tv_descrip_ownersetting);
         ll_tosetting.setOnClickListener(v -> {
+            if (statusData == null) {
+                return;
+            }
             Intent intent=new Intent(this,ShopOwnerIncomeProActivity.class);
             // The ratio is a fraction, passed on as a percent string. For example, 0.3 becomes
-            // "30.0".
-            intent.putExtra("ratio",String.valueOf(statusData.getShopkeeperManageRatio().doubleValue()*100));
+            // "30.0"; a ratio never set counts as 0.
+            Double manageRatio = statusData.getShopkeeperManageRatio();
+            intent.putExtra("ratio",String.valueOf((manageRatio == null ? 0 : manageRatio)*100));
             startActivity(intent);
         });
         sc_exam.setOnClickListener(v -> {
             // The switch is the inverse of isExamine: checked sends 0 and unchecked sends 1,
             // matching how shopStatusRequest sets it.
+            if (statusData == null) {
+                sc_exam.setChecked(!sc_exam.isChecked());
+                return;
+            }
             if (sc_exam.isChecked()){
                 statusData.setIsExamine(0);
             }else {
@@ -72,8 +80,11 @@ public class ShopownerSettingActivity extends BaseActivity<ShopOwnerSettingPrese
         }else {
             sc_exam.setChecked(true);
         }
-        // Both fractions are multiplied by 100 for display. For example, 0.7 shows as 70.0%.
-        tv_descript.setText("当前收入分成设置为：店长占"+shopSettingBean.getShopkeeperManageRatio().doubleValue()*100+"%，你占"+shopSettingBean.getShopkeeperRatio().doubleValue()*100+"%");
+        // Both fractions are multiplied by 100 for display. For example, 0.7 shows as 70.0%. A
+        // ratio never set counts as 0.
+        Double manageRatio = shopSettingBean.getShopkeeperManageRatio();
+        Double ratio = shopSettingBean.getShopkeeperRatio();
+        tv_descript.setText("当前收入分成设置为：店长占"+(manageRatio == null ? 0 : manageRatio)*100+"%，你占"+(ratio == null ? 0 : ratio)*100+"%");
     }
 
     @Override

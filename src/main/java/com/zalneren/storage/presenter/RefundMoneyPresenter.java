@@ -45,8 +45,11 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.getRefundData(refundModel), new BaseObserver<BaseBean<List<RefundGoodsModel>>>(getBaseView(), false) {
             @Override
             public void onSuccess(BaseBean<List<RefundGoodsModel>> o) {
-                // The response code is not checked. A null data list throws here, before any item
+                // The response code is not checked. A null data list is skipped before any item
                 // is built.
+                if (o.getData() == null) {
+                    return;
+                }
                 LogUtil.e("TAG",o.getData().toString());
                 List<RefundGoodsListModel> list = new ArrayList<>();
                 // Same item setup as the return-goods screen: unchecked, with the refundable count
@@ -76,7 +79,7 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
             public void onSuccess(ResponseBody o) {
                 try {
                     // Same nested "data" parsing as the return-goods presenter. Parse or read
-                    // errors are caught, and the view is not updated.
+                    // errors are caught: the view is not updated, and the user is asked to retry.
                     String data = new JSONObject(o.string()).getString("data");
                     JSONObject object = new JSONObject(data);
                     double money = object.getDouble("money");
@@ -84,6 +87,7 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
                     getBaseView().setRefundMoney(money,shipping);
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    getBaseView().onErrorCode("请稍后再试");
                 }
             }
 
@@ -99,7 +103,10 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.getAfterSaleReason(map), new BaseObserver<BaseBean<TotalListModel<AfterSaleReasonModel>>>(getBaseView(), false) {
             @Override
             public void onSuccess(BaseBean<TotalListModel<AfterSaleReasonModel>> o) {
-                // The response code is not checked, and null data throws in toString.
+                // The response code is not checked. Null data is skipped.
+                if (o.getData() == null) {
+                    return;
+                }
                 LogUtil.e(TAG,o.getData().toString());
                 getBaseView().setAfterSaleReason(o.getData());
 
@@ -116,12 +123,14 @@ public class RefundMoneyPresenter extends BasePresenter<IRefundMoneyContract.IRe
         addDisposable(myOrderModel.postRefundApply(postRefund), new BaseObserver<BaseBean<String>>(getBaseView(), true) {
             @Override
             public void onSuccess(BaseBean<String> o) {
-                // Only code "100000" reaches the view, which then closes. Any other code gives no
-                // message.
+                // Only code "100000" reaches the view, which then closes. Any other code shows a
+                // failure message.
                 if (o.getCode().equals("100000")){
                     getBaseView().onErrorCode("提交成功");
                     getBaseView().closeActivity();
 
+                } else {
+                    getBaseView().onErrorCode("提交失败");
                 }
             }
 

@@ -131,6 +131,12 @@ public class RefundTest {
         AppDriver.settle(Duration.ofMillis(300));
         tick(refund, "云南普洱饼 357g");
         assertEquals("该商品可退数量已为0", ShadowToast.getTextOfLatestToast());
+        // 全选 passes over both, as their taps do: only the two at 128 are priced. Tapped again, it
+        // clears them.
+        View all = refund.findViewById(R.id.iv_allselect_refundmoney);
+        all.performClick();
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("256.0")));
+        all.performClick();
         tick(refund, "明前龙井 250g");
         refund.findViewById(R.id.btn_apply_refundmoney).performClick();
         assertEquals("未选择退款原因", ShadowToast.getTextOfLatestToast());
@@ -224,10 +230,11 @@ public class RefundTest {
         View root = back.getWindow().getDecorView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("明前龙井 250g")));
 
-        // 全选 asks once for the amount of both lines (2 × 128 + 39); a second tap clears them.
+        // 全选 asks once for the amount of the line it can tick (2 × 128): the 茶具 盖碗 in packing is
+        // skipped, as a tap on its row is refused. A second tap clears them.
         View all = back.findViewById(R.id.iv_allselect_refundgoods);
         all.performClick();
-        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("295.0")));
+        assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("256.0")));
         assertEquals(1, AppDriver.requests("appbg/return/order/refund/info").size());
         all.performClick();
         tick(back, "明前龙井 250g");

@@ -227,6 +227,7 @@ public class BuyerShowFragment extends BaseFragment<BuyerShowPresenter> implemen
         }
         if (buyShowModelList == null || buyShowModelList.size() == 0) {
             adapter.clearData();
+            mRefresh.finishRefresh();
             return;
         }
         BuyerShowService.startService(mContext, (ArrayList<BuyShowModel>) buyShowModelList, "refresh","BuyerShowFragment");
@@ -251,6 +252,12 @@ public class BuyerShowFragment extends BaseFragment<BuyerShowPresenter> implemen
             changeBuyerShow = null;
             changeBuyerShowPosition = 0;
         }
+    }
+
+    @Override
+    public void loadFail() {
+        mRefresh.finishRefresh(false);
+        mRefresh.finishLoadMore(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
