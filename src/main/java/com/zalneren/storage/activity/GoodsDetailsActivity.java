@@ -352,9 +352,9 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                         // 3.5. E.g. 1080 px minus 180 px gives 900 / 3.5 = 257 px after
                         // truncation, so about three and a half items fit in the horizontal row.
                         aspectRatio.width = (int) ((ScreenUtils.getScreenWidth(GoodsDetailsActivity.this)
-                                - Display.dip2px(GoodsDetailsActivity.this, 60)) / (double) 3.5);
+                                - Display.dip2px(GoodsDetailsActivity.this, 60)) / 3.5);
                         aspectRatio.height = (int) ((ScreenUtils.getScreenWidth(GoodsDetailsActivity.this)
-                                - Display.dip2px(GoodsDetailsActivity.this, 60)) / (double) 3.5);
+                                - Display.dip2px(GoodsDetailsActivity.this, 60)) / 3.5);
                         Glide.with(GoodsDetailsActivity.this)
                                 .load(listDTO.getMainpictureList().get(0).getGoodsPicture())
                                 .into((ImageView) holder.getView(R.id.newsearch_img));
