@@ -379,13 +379,13 @@ public class RefundGoodsActivity extends BaseActivity<RefundGoodsPresenter> impl
                 // 关闭Cursor
                 cursor.close();
             }
-            ((RefundGoodsPresenter) presenter).postPicFile(imgPath);
+            presenter.postPicFile(imgPath);
         }
     }
 
     private void savePhoto(Bitmap bitmap) {
         SaveImageUtils.savePhotoToGallery(this, bitmap, true, path -> {
-            ((RefundGoodsPresenter) presenter).postPicFile(path);
+            presenter.postPicFile(path);
         });
     }
 
