@@ -39,6 +39,7 @@ import com.zalneren.storage.utils.BottomNavigationViewUtils;
 import com.zalneren.storage.utils.ProgressDialogManger;
 import com.zalneren.storage.utils.ToastUtils;
 import com.zalneren.storage.views.CustomViewPager;
+import com.zalneren.storage.views.PermissionsDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.disposables.Disposable;
@@ -260,9 +261,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements IHomeCo
                             // At least one denied permission with ask never again
                             // Need to go to the settings
                             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                ProgressDialogManger.showPerssionDialog(this, 1);
+                                ProgressDialogManger.showPerssionDialog(this, PermissionsDialog.TYPE_STORAGE);
                             } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                ProgressDialogManger.showPerssionDialog(this, 0);
+                                ProgressDialogManger.showPerssionDialog(this, PermissionsDialog.TYPE_CAMERA);
                             }
                         }
                     });

@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.zalneren.storage.views.PermissionsDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -44,9 +45,9 @@ public class PermissionsUtil {
      */
     protected static void suppressDisplay(FragmentActivity activity) {
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ProgressDialogManger.showPerssionDialog(activity,0);
+            ProgressDialogManger.showPerssionDialog(activity,PermissionsDialog.TYPE_CAMERA);
         }else if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ProgressDialogManger.showPerssionDialog(activity,1);
+            ProgressDialogManger.showPerssionDialog(activity,PermissionsDialog.TYPE_STORAGE);
         }
 
     } /** * 取消 Disposable*/
