@@ -36,7 +36,7 @@ public class ForwardTest extends MineEntries {
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("山野茶舍 春茶上新")));
         List<String> shown = AppDriver.texts(root);
         int views = shown.indexOf("浏览");
-        assertEquals(List.of("浏览", "40", "销量", "3", "收益", "36"), shown.subList(views, views + 6));
+        assertEquals(List.of("浏览", "40", "销量", "3", "收益", "36.5"), shown.subList(views, views + 6));
 
         TextView follow = screen.findViewById(R.id.item_follow);
         assertEquals("+关注", follow.getText().toString());
@@ -69,7 +69,7 @@ public class ForwardTest extends MineEntries {
         View root = screen.getWindow().getDecorView();
         assertTrue(AppDriver.settleUntil(() -> AppDriver.texts(root).contains("商品编号：G102")));
         List<String> shown = AppDriver.texts(root);
-        assertTrue(shown.toString(), shown.containsAll(List.of("山野茶舍", "明前龙井 250g", "商品编号：G101", "商品库存：120", "180", "36", "4608")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("山野茶舍", "明前龙井 250g", "商品编号：G101", "商品库存：120", "180", "36.5", "4608")));
         assertEquals("40", ((TextView) screen.findViewById(R.id.my_forward_detail_viewnum)).getText().toString());
 
         screen.findViewById(R.id.my_forward_detail_quantity).performClick();

@@ -13,12 +13,8 @@ public class ForwardModel {
     public Integer saleNum;
     @SerializedName("viewNum")
     public Integer viewNum;
-    /**
-     * This total is an Integer, unlike the BigDecimal total on each list entry, so Gson rejects a
-     * fractional value here and the whole parse fails.
-     */
     @SerializedName("totalPrice")
-    public Integer totalPrice;
+    public BigDecimal totalPrice;
     @SerializedName("list")
     public List<ListDTO> list;
 
