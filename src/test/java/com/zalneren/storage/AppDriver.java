@@ -17,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalneren.storage.bean.datacallback.LoginModel;
 import com.zalneren.storage.network.http.HttpHelper;
 import com.zalneren.storage.network.impl.LoginModelImpl;
@@ -98,6 +100,19 @@ public final class AppDriver {
                 drain();
             }
         };
+    }
+
+    /** Empties collection c of the stand-in's data until the next startBackend(), as a server that has none. */
+    public static void empty(String c) {
+        try {
+            Field db = BackendStub.class.getDeclaredField("db");
+            db.setAccessible(true);
+            synchronized (stub) {
+                ((JsonObject) db.get(stub)).add(c, new JsonArray());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What the app sent to the backend since startBackend(): "path {request fields}" each. */

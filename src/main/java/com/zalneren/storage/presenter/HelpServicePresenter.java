@@ -45,8 +45,9 @@ public class HelpServicePresenter extends BasePresenter<IHelpServiceContract.IHe
             public void onSuccess(BaseBean<TotalListModel<HelpServiceModel>> response) {
                 if (response.getCode().equals("100000")) {
 
-                    // Only the first group's helpList reaches the view. An empty list throws.
-                    getBaseView().setServiceList(response.getData().getList().get(0).getHelpList());
+                    // Only the first group's helpList reaches the view. With no group the list stays empty.
+                    if (!response.getData().getList().isEmpty())
+                        getBaseView().setServiceList(response.getData().getList().get(0).getHelpList());
 
                 } else {
                     // A failed response shows its raw code to the user.

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.images.ImageHostStub;
 
@@ -88,6 +90,24 @@ public class ToolsTest {
         Activity video = AppDriver.tap(help, topics.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("https://img.depot-service.example/help/2.jpg", video.getIntent().getStringExtra("picture"));
         assertEquals(View.VISIBLE, video.findViewById(R.id.help_detail_video).getVisibility());
+    }
+
+    @Test
+    public void helpWithNoTopicsPublishedShowsAnEmptyListWithoutACrash() {
+        AppDriver.empty("help");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity help = tool(10);
+            assertTrue(AppDriver.settleUntil(() -> AppDriver.requests("appbg/v2/mpFront/help/queryAppHelpPage").size() == 1));
+            AppDriver.drain();
+            assertEquals(List.of(), crashes);
+            assertEquals(0, ((RecyclerView) help.findViewById(R.id.help_service_recycle)).getAdapter().getItemCount());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
