@@ -166,18 +166,17 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
     }
 
     /**
-     * Appends a local picture with no id, so it is bound as a file path. The position notified is
-     * the one the add cell used to occupy, which now shows the new picture. The video selection is
-     * then cleared.
+     * Appends a local picture with no id, so it is bound as a file path. It is inserted where the
+     * add cell was, and the add cell moves one on. The video selection is then cleared.
      */
     public void addPic(String imgUrl) {
         GoodsModel.MainpictureListDTO goodsModel = new GoodsModel.MainpictureListDTO();
         goodsModel.setGoodsPicture(imgUrl);
         list.add(goodsModel);
         if (video.isEmpty()) {
-            notifyItemChanged(list.size() - 1);
+            notifyItemInserted(list.size() - 1);
         } else {
-            notifyItemChanged(list.size());
+            notifyItemInserted(list.size());
         }
         initSelectData();
     }
