@@ -360,6 +360,8 @@ public class BrandDetailsActivity extends BaseActivity<BrandDetailsPresenter> im
             // and the cart and buy buttons. A chosen spec therefore lasts only until this row is
             // rebound.
             SpecificationsListDTO selectSpecs = new SpecificationsListDTO();
+            // A recycled row drops the spec chips and listener of the goods it showed before.
+            holder.fl.setAdapter(null);
             // Zero available stock shows the sold-out mark and hides the spec and button area.
             if (goodsList.get(position).getTotalAvailableStock().intValue() == 0) {
                 holder.iv_sellout.setVisibility(View.VISIBLE);
