@@ -117,7 +117,7 @@ public class MyAddressActivity extends BaseActivity<MyAddressPresenter> implemen
                     TextView tv_address = holder.getView(R.id.tv_address_itemmyaddress);
                     if(s.getIsDefault() == 1){
                         // the image source is a drawable resource id, resolved by the ImageGetter below
-                        tv_address.setText(Html.fromHtml("<img src='2131231190'>  "+ s.getProvinceName()+s.getCityName()+s.getAreaName()+s.getAddress(), new Html.ImageGetter() {
+                        tv_address.setText(Html.fromHtml("<img src='" + R.drawable.hint_address + "'>  "+ s.getProvinceName()+s.getCityName()+s.getAreaName()+s.getAddress(), new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source ) {
                                 // The img src must be a decimal resource id string, or parseInt
